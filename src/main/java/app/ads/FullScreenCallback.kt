@@ -1,0 +1,53 @@
+package app.ads
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import se.ma.sm.App
+
+class FullScreenCallback(
+    private val listeners: CallbackHolder,
+    private val kind: Int,
+) : FullScreenContentCallback() {
+
+    override fun a() {
+        when (kind) {
+            0 -> {
+                listeners.secondaryAction.invoke()
+                // The flag is set after secondaryAction runs, so that action still sees the old
+                // value.
+                App.fullScreenAdHandled = true
+            }
+
+            else -> {
+                listeners.secondaryAction.invoke()
+                App.fullScreenAdHandled = true
+            }
+        }
+
+    }
+
+    override fun b() {
+        when (kind) {
+            0 -> listeners.primaryAction.invoke()
+            else -> listeners.primaryAction.invoke()
+        }
+    }
+
+    /**
+     * A failure to show runs the same primaryAction as b(), so callers handle both through one
+     * path.
+     */
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        when (kind) {
+            0 -> listeners.primaryAction.invoke()
+            else -> listeners.primaryAction.invoke()
+        }
+    }
+
+    override fun d() {
+        when (kind) {
+            0 -> listeners.tertiaryAction.invoke()
+            else -> listeners.tertiaryAction.invoke()
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.MessageQueue;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import se.ma.sm.App;
+import se.ma.sm.service.StorageService;
+
+/**
+ * Runs when its looper's message queue goes idle; context must be able to start StorageService.
+ */
+public final class IdleStartupHandler implements MessageQueue.IdleHandler {
+
+    public final Context context;
+
+    public final CoroutineScope scope;
+
+    public IdleStartupHandler(final Context context, final CoroutineScope scope) {
+        this.context = context;
+        this.scope = scope;
+    }
+
+    @Override
+    public final boolean queueIdle() {
+        final Context instance = this.context;
+        final Intent intent = new Intent(instance, StorageService.class);
+        final int sdk_INT = Build.VERSION.SDK_INT;
+        // On API 27 and 31+ the service is only started while App.isForeground is set
+        if (sdk_INT != 27 && sdk_INT < 31) {
+            try {
+                final Result.Companion companion = Result.Companion;
+                // Any Throwable from starting the service is caught and its failure result
+                // discarded, so the idle callback never throws.
+                ContextCompat.startForegroundService(instance, intent);
+                final Unit a = Unit.INSTANCE;
+            } catch (Throwable ex) {
+                final Result.Companion companion2 = Result.Companion;
+                ResultKt.createFailure(ex);
+            }
+        }
+        else if (App.isForeground) {
+            try {
+                final Result.Companion companion3 = Result.Companion;
+                ContextCompat.startForegroundService(instance, intent);
+                final Unit a2 = Unit.INSTANCE;
+            } catch (Throwable ex) {
+                final Result.Companion companion4 = Result.Companion;
+                ResultKt.createFailure(ex);
+            }
+        }
+        // Returning false removes this handler from the MessageQueue, so it runs at most once.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads;
+
+import kotlin.Lazy;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+
+    public LoggingExceptionHandler(final CoroutineContext.Key key) {
+        super(key);
+    }
+
+    @Override
+    public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
+        // Reading this static field initializes AppStateHelper if needed; the exception itself is
+        // never rethrown.
+        final Lazy adConfigLazy = AppStateHelper.adConfigLazy;
+        t.getMessage();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads
+
+import java.io.File
+
+class NoopFileAction : suspend (File) -> Unit {
+    override suspend fun invoke(f: File) {}
+}

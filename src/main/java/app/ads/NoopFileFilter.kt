@@ -1,0 +1,7 @@
+package app.ads
+
+import java.io.File
+
+class NoopFileFilter : suspend (File) -> Boolean {
+    override suspend fun invoke(f: File): Boolean = false
+}

@@ -1,0 +1,57 @@
+package app.ads
+
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationManagerCompat
+import com.appsflyer.internal.m
+import com.storage.master.file.clearpro.R
+
+object NotificationChannelSetup {
+
+    fun setUp(context: Context) {
+        // Notification channels exist only from API 26; below that, nothing is created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager = NotificationManagerCompat.from(context)
+            val defaultChannelName = context.getString(R.string.app_name)
+            // Each channel is created only when the lookup for its id returns null, so repeated
+            // calls create nothing new.
+            if (notificationManager.b(
+                    FeatureFlags.adConfigLazy.value.toString()
+                ) == null
+            ) {
+                m.p()
+                val channel =
+                    NotificationChannels.createDefaultChannel(
+                        FeatureFlags.adConfigLazy.value.toString(),
+                        defaultChannelName
+                    )
+                channel.description = defaultChannelName
+                // This first channel is silent: no sound, no lights and no vibration.
+                NotificationChannels.clearSound(channel)
+                NotificationChannels.disableLights(channel)
+                NotificationChannels.disableVibration(channel)
+                notificationManager.createNotificationChannel(channel)
+            }
+            if (notificationManager.b(FeatureFlags.deviceLazy.value.toString()) == null) {
+                m.p()
+                val channel =
+                    NotificationChannels.createHighChannel(
+                        FeatureFlags.deviceLazy.value.toString(),
+                        defaultChannelName
+                    )
+                NotificationChannels.enableBadge(channel)
+                channel.description = defaultChannelName
+                notificationManager.createNotificationChannel(channel)
+            }
+            // The app name serves as both id and name here, so changing that string resource
+            // creates another channel on the next run.
+            if (notificationManager.b(defaultChannelName) == null) {
+                m.p()
+                val channel =
+                    NotificationChannels.createHighChannel(defaultChannelName, defaultChannelName)
+                channel.description = defaultChannelName
+                notificationManager.createNotificationChannel(channel)
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ads;
+
+import app.rollouts.SubscriberNotifyTask;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.abt.AbtException;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
+
+import java.util.Set;
+
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * One object serves as three Task callbacks over the same FirebaseRemoteConfig; which then runs
+ * depends on the interface it was registered under.
+ */
+public final class RemoteConfigFetcher implements OnCompleteListener, SuccessContinuation, Continuation {
+
+    public final FirebaseRemoteConfig config;
+
+    public RemoteConfigFetcher(final FirebaseRemoteConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public Task then(final Object o) {
+        final Void void1 = (Void) o;
+        // Both tasks are kept in locals so ConfigTaskContinuation gets each one, while Tasks.g
+        // receives the array.
+        final Task[] tasks = new Task[2];
+        final FirebaseRemoteConfig config = this.config;
+        final Task fetchedTask = tasks[0] = config.c.b();
+        final Task activatedTask = tasks[1] = config.d.b();
+        final Task allTask = Tasks.g(tasks);
+        final ConfigTaskContinuation continuation = new ConfigTaskContinuation(config, fetchedTask, activatedTask, 3);
+        return allTask.i(config.b, continuation);
+    }
+
+    @Override
+    public Object then(final Task task) {
+        final FirebaseRemoteConfig config = this.config;
+        boolean activated;
+        // The result is true whenever task.o() holds, even with a null container or ignored
+        // publishing failures.
+        if (task.o()) {
+            final ConfigCacheClient fetchedCache = config.c;
+            // Each client is changed only while holding its own monitor.
+            synchronized (fetchedCache) {
+                fetchedCache.c = Tasks.e(null);
+            }
+            final ConfigStorageClient storageClient = fetchedCache.b;
+            synchronized (storageClient) {
+                storageClient.a.deleteFile(storageClient.b);
+            }
+            final ConfigContainer container = (ConfigContainer) task.k();
+            if (container != null) {
+                final JSONArray experiments = container.d;
+                final FirebaseABTesting abTesting = config.a;
+                if (abTesting != null) {
+                    // Experiments and rollouts sit in separate try blocks, so a failure in one
+                    // does not skip the other.
+                    try {
+                        abTesting.b(FirebaseRemoteConfig.e(experiments));
+                    } catch (JSONException | AbtException e) {
+                        // experiment update failures are ignored
+                    }
+                }
+                final RolloutsStateSubscriptionsHandler rolloutsHandler = config.j;
+                try {
+                    // State is built once and shared, and each subscriber gets its own task on
+                    // rolloutsHandler.c; if building fails, no subscriber is notified.
+                    final RolloutsState state = rolloutsHandler.b.a(container);
+                    for (RolloutsStateSubscriber subscriber : (Set<RolloutsStateSubscriber>) rolloutsHandler.d) {
+                        rolloutsHandler.c.execute(new SubscriberNotifyTask(subscriber, state, 0));
+                    }
+                } catch (FirebaseRemoteConfigException e) {
+                    // rollout publishing failures are ignored
+                }
+            }
+            activated = true;
+        } else {
+            activated = false;
+        }
+        return activated;
+    }
+
+    @Override
+    public void onComplete(final Task task) {
+        final Telemetry instance = Telemetry.INSTANCE;
+        // The loader is launched whatever the task's outcome, since task is never read.
+        final FacebookConfigLoader block2 = new FacebookConfigLoader(this.config, null);
+        BuildersKt.c(Telemetry.scope, null, null, block2, 3);
+    }
+}

@@ -1,0 +1,35 @@
+package app.clean.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import com.storage.master.file.clearpro.R
+
+/**
+ * The cache row passes checked = true and an updateState setter, which the other scan rows do not.
+ */
+@Composable
+fun LazyItemScope.CacheItemContent(
+    memoryItem: JunkGroup,
+    group: String,
+    timeout: () -> Unit,
+    checked: MutableState<Boolean>,
+) {
+    val item = memoryItem.cache
+    // With no keys, remember keeps the StateSetter from the first composition. A different checked
+    // state passed later is not picked up.
+    val sub = remember { StateSetter(2, checked) }
+    val destroy = memoryItem.scanOver
+
+    JunkScanScreens.ScanPanel(
+        item = item,
+        group = group,
+        iconRes = R.mipmap.scan_cache_icon,
+        over = destroy,
+        checked = true,
+        title = timeout,
+        updateState = sub
+    )
+}

@@ -1,0 +1,168 @@
+package app.clean.ui
+
+import android.os.Build
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import app.action.Action
+import app.action.AppUtils
+import app.ads.Telemetry
+import app.storage.folderSize
+import app.storage.formatFileSize
+import app.storage.hasUsageStatsPermission
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import se.ma.sm.App
+import java.io.File
+
+/**
+ * Scan body for [JunkViewModel]. Scans every junk category in turn, publishes each
+ * result to the view model's state and reports the outcome.
+ */
+internal class CacheScanJob(
+    private val viewModel: JunkViewModel,
+    private val budget: Long,
+) {
+    /**
+     * Runs the categories strictly one after another, and each step adds its size to totalSize in
+     * state, so the shown total grows as results arrive.
+     */
+    suspend fun run() {
+        // Resets state to a fresh request first, so totals from an earlier scan never carry over.
+        viewModel.uiState.value = CleanRequest()
+        val app = App.i
+        val smae = if (AppUtils.app.hasUsageStatsPermission()) "1" else "2"
+        Telemetry.logScene("smqoc11" to bundleOf("smae" to smae))
+
+        // Per-category item lists.
+        val itemsByCache = mutableListOf<JunkItem>()
+        val itemsByAd = mutableListOf<JunkItem>()
+        val itemsByApk = mutableListOf<JunkItem>()
+        val itemsByResidual = mutableListOf<JunkItem>()
+        val itemsByTemp = mutableListOf<JunkItem>()
+        val itemsByCrash = mutableListOf<JunkItem>()
+        val itemsByEmpty = mutableListOf<JunkItem>()
+
+        // budget seeds the total, and every later step adds to it rather than replacing it.
+        viewModel.uiState.update { it.copy(scanOver = false, totalSize = budget) }
+        val scanStartedAt = System.currentTimeMillis()
+        if (budget > 0) {
+            viewModel.uiState.update {
+                it.memory.applyScanResult(budget, ArrayList())
+                it.copy(memory = it.memory)
+            }
+        }
+
+        val installed = if (Build.VERSION.SDK_INT >= 30) {
+            viewModel.scanner.queryCacheSizes { viewModel.onScanProgress(it) }
+        } else {
+            viewModel.scanner.scanLaunchableApps { viewModel.onScanProgress(it) }
+        }
+        itemsByCache.addAll(installed)
+        val cacheSceneSize = installed.fold(0L) { acc, item -> acc + item.size }
+        viewModel.uiState.update {
+            it.cache.applyScanResult(cacheSceneSize, itemsByCache)
+            it.copy(totalSize = it.totalSize + cacheSceneSize)
+        }
+
+        val collected = viewModel.scanner.collectDistinctPaths { viewModel.onScanProgress(it) }
+        val adItems = toItems(collected)
+        // Paths that no longer exist map to null and count as zero. For example, paths sized 10,
+        // missing and 5 give 15 and two items.
+        val adSize = adItems.sumOf { it?.size ?: 0L }
+        itemsByAd.addAll(adItems.filterNotNull())
+        viewModel.uiState.update {
+            it.ad.applyScanResult(adSize, itemsByAd)
+            it.copy(totalSize = it.totalSize + adSize)
+        }
+
+        val apkVal = viewModel.scanner.collectCacheDirs { viewModel.onScanProgress(it) }
+        // AppUtils.scan may return null, and such entries add nothing to size or items.
+        val apkItems = apkVal.map { AppUtils.scan(it) }
+        val apkSize = apkItems.sumOf { it?.size ?: 0L }
+        itemsByApk.addAll(apkItems.filterNotNull())
+        viewModel.uiState.update {
+            it.apk.applyScanResult(apkSize, itemsByApk)
+            it.copy(totalSize = it.totalSize + apkSize)
+        }
+
+        val residualVal = viewModel.scanner.listOrphanedDirs { viewModel.onScanProgress(it) }
+        val residualItems = residualVal.map { AppUtils.scan(it) }
+        val residualSize = residualItems.sumOf { it?.size ?: 0L }
+        itemsByResidual.addAll(residualItems.filterNotNull())
+        viewModel.uiState.update {
+            it.residual.applyScanResult(residualSize, itemsByResidual)
+            it.copy(totalSize = it.totalSize + residualSize)
+        }
+
+        val tempVal = viewModel.scanner.collectTmpFiles { viewModel.onScanProgress(it) }
+        val tempItems = toItems(tempVal)
+        val tempSize = tempItems.sumOf { it?.size ?: 0L }
+        itemsByTemp.addAll(tempItems.filterNotNull())
+        viewModel.uiState.update {
+            it.temp.applyScanResult(tempSize, itemsByTemp)
+            it.copy(totalSize = it.totalSize + tempSize)
+        }
+
+        val crashVal = viewModel.scanner.collectCacheFolders { viewModel.onScanProgress(it) }
+        val crashItems = toItems(crashVal)
+        val crashSize = crashItems.sumOf { it?.size ?: 0L }
+        itemsByCrash.addAll(crashItems.filterNotNull())
+        viewModel.uiState.update {
+            it.crash.applyScanResult(crashSize, itemsByCrash)
+            it.copy(totalSize = it.totalSize + crashSize)
+        }
+
+        val emptyRaw = viewModel.scanner.collectTempDirs { viewModel.onScanProgress(it) }
+        val emptyItems = toItems(emptyRaw)
+        val emptySize = emptyItems.sumOf { it?.size ?: 0L }
+        itemsByEmpty.addAll(emptyItems.filterNotNull())
+        viewModel.uiState.update {
+            it.empty.applyScanResult(emptySize, itemsByEmpty)
+            it.copy(totalSize = it.totalSize + emptySize)
+        }
+
+        // The scan screen stays up for at least 2.9 seconds.
+        val hold = scanStartedAt + 2900L
+        // If scanning took 1200 ms, this waits 1700 ms. Past 2900 ms there is no wait.
+        val remaining = hold - System.currentTimeMillis()
+        if (remaining > 0) {
+            delay(remaining)
+        }
+
+        // Summed from the local sizes, so the final total is always budget plus the seven category
+        // sums.
+        val totalSize = budget + cacheSceneSize + adSize + apkSize + residualSize + tempSize + crashSize + emptySize
+        viewModel.uiState.update { it.copy(scanOver = true, totalSize = totalSize) }
+
+        // The && short-circuits, so state is only read when the total is zero or below.
+        val isEmpty = totalSize <= 0L && run {
+            val st = viewModel.uiState.value
+            st.run {
+                cache.items.isEmpty() && ad.items.isEmpty() && apk.items.isEmpty() &&
+                        residual.items.isEmpty() && temp.items.isEmpty() && empty.items.isEmpty()
+            }
+        }
+        // onJunkFound is called only when something was found.
+        val smae2 = if (isEmpty) "2" else {
+            Action.finish.onJunkFound()
+            "1"
+        }
+        val smba = scanStartedAt.formatFileSize()
+        Telemetry.logScene(
+            "smqoc12" to bundleOf("smba" to smba),
+            "smqoc13" to bundleOf("smae" to smae2)
+        )
+        // reload runs in viewModelScope, so run returns without waiting for it.
+        viewModel.viewModelScope.launch { viewModel.reload() }
+    }
+
+    /**
+     * Keeps one entry per input path, with null for a missing file.
+     */
+    private fun toItems(paths: List<String>): List<JunkItem?> = paths.map {
+        val f = File(it)
+        if (f.exists()) JunkItem(f.folderSize(), f.name, f.absolutePath) else null
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.clean.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.action.AppUtils;
+
+public final class DelayedContent implements Function2 {
+    public final long timeout;
+    public final int changed;
+
+    public final Object invoke(Object arg1, Object arg2) {
+        Composer $composer = (Composer) arg1;
+        int intChanged = ((Integer) arg2).intValue();
+        // Bit 0 is added to changed on each recomposition; the incoming int is unused.
+        AppUtils.showBackHandledScreen(timeout, $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Parameters come as changed then timeout, the reverse of the field order.
+     */
+    public DelayedContent(int changed, long timeout) {
+        this.timeout = timeout;
+        this.changed = changed;
+    }
+}

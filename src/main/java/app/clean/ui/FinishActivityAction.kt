@@ -1,0 +1,50 @@
+package app.clean.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import app.ads.Telemetry
+import se.ma.sm.mvvm.main.MainActivity
+
+/**
+ * Closes the hosting screen according to privateEditor. The context must be an Activity, and for
+ * values outside 0 to 3 a ComponentActivity, or the cast throws ClassCastException.
+ */
+class FinishActivityAction(
+    @JvmField val context: Context,
+    @JvmField val privateEditor: Int
+) : () -> Unit {
+    override fun invoke() {
+        val ctx = context
+        // Only value 0 opens MainActivity with its extras and logs the scene. Both happen before
+        // finish().
+        if (privateEditor == 0) {
+            val intent =
+                Intent(ctx, MainActivity::class.java).apply {
+                    putExtra("ooh", "5")
+                    putExtra("ova", "2")
+                }
+            ctx.startActivity(intent)
+            Telemetry.logScene(
+                Pair(
+                    "smqoc3",
+                    bundleOf(
+                        Pair("smae", "1"),
+                        Pair("smba", "2")
+                    )
+                )
+            )
+            (ctx as Activity).finish()
+        } else if (privateEditor == 1) {
+            (ctx as Activity).finish()
+        } else if (privateEditor == 2) {
+            (ctx as Activity).finish()
+        } else if (privateEditor == 3) {
+            (ctx as Activity).finish()
+        } else {
+            (ctx as ComponentActivity).b().d()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.clean.ui
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class LifecycleStartAnimationEffect(
+    private val scope: CoroutineScope,
+    private val size: Long,
+    private val progress: Animatable<Float, AnimationVector1D>,
+    private val onFinished: () -> Unit
+) {
+    /**
+     * Each lifecycle start launches a fresh animation in scope. The job is handed to
+     * JobCancelEffect, and that result is returned to the effect scope.
+     */
+    operator fun invoke(effect: LifecycleStartStopEffectScope): Any {
+        val job = scope.launch {
+            ProgressAnimationJob(size,progress,onFinished)
+        }
+        return JobCancelEffect(effect = effect, job = job, 0)
+    }
+}

@@ -1,0 +1,17 @@
+package app.clean.ui
+
+import androidx.compose.runtime.MutableState
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sets target to a value fixed at construction. The scope is not used.
+ */
+class StateUpdateCoroutine(
+    private val targetValue: Boolean,
+    private val target: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        target.value = targetValue
+    }
+}

@@ -1,0 +1,59 @@
+package app.launcher;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.action.AppUtils;
+import app.rate.RatePromptUi;
+
+/**
+ * Single-target restart callback; kind picks the composable and target is cast to the type that
+ * composable takes.
+ */
+public final class ComposableInvoker2 implements Function2 {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final int changed;
+
+    /**
+     * Argument order differs from the other invokers: changed first, then kind, then target.
+     */
+    public ComposableInvoker2(final int changed, final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final Composer composer = (Composer) o;
+        switch (this.kind) {
+            // Default sits first but only catches kinds other than 0 and 1, which reach their own
+            // cases below.
+            default: {
+                final Function1 showRatePrompt = (Function1) this.target;
+                RatePromptUi.showRatePrompt(showRatePrompt, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final Function0 showScaffold = (Function0) this.target;
+                AppUtils.showScaffold(showScaffold, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                return Unit.INSTANCE;
+            }
+            case 0: {
+                final Modifier scanningIndicator = (Modifier) this.target;
+                OnboardingScreensKt.ScanningIndicator(scanningIndicator, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.launcher
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.ads.AppConfig
+import app.action.Action
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+
+class LoadingAnimator(
+    private val showLoader: MutableState<Boolean>,
+    private val errorState: MutableState<Boolean>,
+    private val alpha: Animatable<Float, *>,
+    private val onError: (Boolean) -> Unit,
+    private val stage: MutableIntState
+) {
+    /**
+     * Returns at once unless the loader shows. The error path holds full opacity for 2 s, then
+     * clears the error through onError(false).
+     */
+    suspend operator fun invoke() {
+        if (!showLoader.value) return
+        
+        if (errorState.value) {
+            alpha.snapTo(1f)
+            delay(2000L)
+            onError(false)
+        } else if (stage.intValue == 0 || stage.intValue == 2) {
+            if (stage.intValue == 0) {
+                alpha.snapTo(0f)
+                delay(2000L)
+            }
+            
+            // Without the storage flag, stage 1 shows the permission screen and onError(true) is
+            // not reached.
+            if (!AppConfig.enterStorage) {
+                stage.intValue = 1
+                return
+            }
+
+            if (Action.finish?.isNotExpired() != true) {
+                // If 6 s pass, withTimeout throws, so onError(true) below is skipped.
+                withTimeout(6000L) {
+                    AnimationTimeoutBlock(alpha)()
+                }
+            } else {
+                alpha.animateTo(1f, animationSpec = tween(durationMillis = 2000, easing = LinearEasing))
+            }
+            onError(true)
+        }
+    }
+
+}

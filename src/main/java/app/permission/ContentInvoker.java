@@ -1,0 +1,60 @@
+package app.permission;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.storage.BaseActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentInvoker implements Function2
+{
+    public final int type;
+    public final BaseActivity config;
+    public final boolean enabled;
+    public final Function0 onPrimary;
+    public final Function0 onSecondary;
+    public final int flags;
+    
+    /**
+     * Callers choose the dialog by type: 0 shows the permission dialog, and any other value shows
+     * the usage access dialog.
+     */
+    public ContentInvoker(final BaseActivity config, final boolean enabled, final Function0 onPrimary, final Function0 onSecondary, final int flags, final int type) {
+        super();
+        this.type = type;
+        this.config = config;
+        this.enabled = enabled;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
+        this.flags = flags;
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final int type = this.type;
+        if (type == 0) {
+            final Composer composer = (Composer)o;
+            ((Number)o2).intValue();
+            // Bit 0 is always set on flags before conversion. Both branches pass the same config,
+            // enabled and callbacks in the same order.
+            final int changedFlags = RecomposeScopeImplKt.a(1 | this.flags);
+            final Function0 onPrimary = this.onPrimary;
+            final Function0 onSecondary = this.onSecondary;
+            PermissionDialogs.ShowPermissionDialog(this.config, this.enabled, onPrimary, onSecondary, composer, changedFlags);
+        }
+        else {
+            final Composer composer2 = (Composer)o;
+            ((Number)o2).intValue();
+            final int changedFlags2 = RecomposeScopeImplKt.a(1 | this.flags);
+            final BaseActivity config = this.config;
+            final boolean enabled = this.enabled;
+            final Function0 onPrimary2 = this.onPrimary;
+            final Function0 onSecondary2 = this.onSecondary;
+            UsageAccessDialog.showDialog(config, enabled, onPrimary2, onSecondary2, composer2, changedFlags2);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,109 @@
+package app.storage
+
+import app.action.AppUtils
+import java.io.File
+import se.ma.sm.App
+
+/**
+ * Envia email de sugestão/feedback para [app].
+ */
+fun sendFeedbackEmail(app: App) {
+    // ACTION_SENDTO with a "mailto:" URI limits the choice to email apps.
+    val inte = android.content.Intent(android.content.Intent.ACTION_SENDTO).apply {
+        data = android.net.Uri.parse("mailto:")
+        putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
+        putExtra(android.content.Intent.EXTRA_SUBJECT, "")
+        putExtra(android.content.Intent.EXTRA_TEXT, "")
+    }
+    // Checking resolveActivity first avoids ActivityNotFoundException when no email app is
+    // installed.
+    if (inte.resolveActivity(app.packageManager) != null) {
+        app.startActivity(
+            android.content.Intent.createChooser(inte, app.getString(com.storage.master.file.clearpro.R.string.title_mail))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    } else {
+        android.widget.Toast.makeText(app, app.getString(com.storage.master.file.clearpro.R.string.no_found), android.widget.Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * Formata [size] em bytes com a unidade mais adequada.
+ *
+ * [decimal] = número de casas decimais.
+ */
+fun formatFileSize(decimal: Int, size: Long): String {
+    var tam = size.toFloat()
+    var type = 0
+    val ext = AppUtils.getApp().resources.getStringArray(com.storage.master.file.clearpro.R.array.unit)
+    // The loop uses a strict >, so exactly 1024 stays at unit index 0. Example: 1536 bytes gives
+    // 1.5 with the second entry of the unit array.
+    while (tam > 1024) {
+        tam /= 1024
+        type++
+    }
+    return "%.${decimal}f".format(tam) + " " + ext[type]
+}
+
+/**
+ * Tamanho total de uma pasta/arquivo em bytes. [item] pode ser arquivo ou diretório (deep).
+ */
+fun folderSize(item: File): Long {
+    if (!item.exists()) return 0L
+    // A directory's own length is added on top of the sizes of its children.
+    var size = item.length()
+    if (item.isDirectory) {
+        // A null from listFiles, for example from an unreadable directory, counts as zero
+        // children.
+        item.listFiles()?.forEach { file -> size += folderSize(file) }
+    }
+    return size
+}
+
+/**
+ * Verifica se o usuário já conectou a permição de isStoragePermissionGranted.
+ * Retorne true quando há permicição.
+ */
+fun hasStoragePermission(app: App): Boolean {
+    // From API 30 only all-files access counts. Below that, both read and write permissions must
+    // be granted.
+    return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        android.os.Environment.isExternalStorageManager()
+    } else {
+        val permissions = listOf(
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        )
+        permissions.all { permission ->
+            androidx.core.content.ContextCompat.checkSelfPermission(app, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+    }
+}
+
+/**
+ * Verifica se o usuário já conectou a permição de isUsageStatsPermissionGranted.
+ * Retorne true quando há permicição.
+ */
+fun hasUsageStatsPermission(app: App): Boolean {
+    val appOpsManager = app.getSystemService(android.content.Context.APP_OPS_SERVICE) as android.app.AppOpsManager
+    val mode = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        InspectionHelper.checkUsageStatsOp(
+            appOpsManager, android.os.Process.myUid(), app.packageName,
+        )
+    } else {
+        appOpsManager.checkOpNoThrow(
+            android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName,
+        )
+    }
+    // Only MODE_ALLOWED counts, so MODE_DEFAULT also returns false.
+    return mode == android.app.AppOpsManager.MODE_ALLOWED
+}
+
+/**
+ * Calcula quantos segundos se passaram desde [time] até o momento atual, arredondados para cima.
+ */
+fun elapsedSeconds(time: Long): String {
+    val now = System.currentTimeMillis()
+    // Always rounds up. Example: 1500 ms elapsed gives "2". A time in the future gives zero or a
+    // negative number.
+    return Math.ceil((now - time) / 1000.0).toInt().toString()
+}
