@@ -33,7 +33,7 @@ class AdUnit(
         ) {
             // The job runs on the main thread in a new scope that no lifecycle cancels.
             loadJob = CoroutineScope(Dispatchers.Main).launch {
-                AdPreloadTask(this@AdUnit.name, this@AdUnit.logTag)
+                AdPreloadTask(this@AdUnit).run()
             }
         }
     }
@@ -89,8 +89,8 @@ class AdUnit(
                 )
             )
         } else {
-            // On a miss, only the shared AdHolder.unit starts a refill.
-            if (this == AdHolder.unit) AdHolder.unit.load()
+            // On a miss, this unit starts a refill.
+            load()
             callbackHolder.primaryAction()
         }
 

@@ -2,6 +2,7 @@ package app.action
 
 import android.content.pm.PackageManager
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -17,6 +18,7 @@ import java.io.File
 
 object AppUtils {
 
+    @JvmStatic
     @Composable
     fun showBackHandledScreen(junkSize: Long) {
         val context = LocalContext.current
@@ -24,22 +26,25 @@ object AppUtils {
         BackHandler(onBack = remember(context) { FinishActivityAction(context, 0) })
 
         AppTheme(false, false) {
-            CleanResultContent(junkSize)
+            Scaffold { padding -> CleanResultContent(junkSize)(padding) }
         }
     }
 
+    @JvmStatic
     @Composable
     fun showScaffold(onBack: () -> Unit) {
         AppTheme(false, false) {
-            ScaffoldContent(onBack)
+            // Mode 0 is the drawer main page; onBack is its cache-button action.
+            Scaffold { padding -> ScaffoldContent(onBack, 0)(padding) }
         }
     }
 
+    @JvmStatic
     @Composable
     fun showContent() {
         val context = LocalContext.current
         AppTheme(false, false) {
-            PrivacyPolicyScreen(context)
+            Scaffold { padding -> PrivacyPolicyScreen(context)(padding) }
         }
     }
 
@@ -51,14 +56,14 @@ object AppUtils {
         val file = File(path)
         val fileItem = (file.absolutePath.let { File(it).takeIf(File::exists) }?.let {
             FileItem(
-                size = it.folderSize(),
+                length = folderSize(it),
                 name = it.name,
                 path = it.absolutePath
             )
         })
         val apkItem = fileItem?.let { item ->
             runCatching {
-                val packageManager = get().packageManager
+                val packageManager = getApp().packageManager
                 val packageArchiveInfo = packageManager.getPackageArchiveInfo(file.absolutePath, 0)
                 packageArchiveInfo?.let { archiveInfo ->
                     val applicationInfo = archiveInfo.applicationInfo!!
@@ -68,7 +73,7 @@ object AppUtils {
                     applicationInfo.publicSourceDir = file.absolutePath
                     // Whether the package from the archive is already installed
                     val installed = runCatching {
-                        with(get().packageManager) {
+                        with(getApp().packageManager) {
                             val installedArchiveInfo = getPackageArchiveInfo(file.absolutePath, 0)!!
                             // getPackageInfo throws NameNotFoundException when the package is not
                             // installed, and getOrDefault turns that into false.
@@ -93,5 +98,6 @@ object AppUtils {
         return apkItem
     }
 
-    fun get(): App = App.app
+    @JvmStatic
+    fun getApp(): App = App.app
 }

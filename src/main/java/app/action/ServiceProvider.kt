@@ -2,7 +2,10 @@ package app.action
 
 import android.content.Context
 import android.hardware.camera2.CameraManager
+import app.ads.AppConfig
+import okhttp3.OkHttpClient
 import se.ma.sm.repository.HtRepository
+import java.util.concurrent.TimeUnit
 import kotlin.text.CharDirectionality
 
 /**
@@ -22,14 +25,15 @@ class ServiceProvider(val id: Int) : () -> Any {
             6 -> Unit
             7 -> Unit
             8 -> Unit
-            9 -> HtRepository.createClient()
-            10 -> HtRepository.getStorageIdStatic()
+            9 -> OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS).build()
+            10 -> AppConfig.getOrCreateDistinctId()
             11 -> HtRepository()
-            12 -> AppUtils.get().packageName + ".storage.service"
-            13 -> AppUtils.get().packageName + ".storage.pull"
-            14 -> AppUtils.get().packageName + ".storage.light"
-            15 -> AppUtils.get().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-            16 -> AppUtils.get().getSharedPreferences(AppUtils.get().packageName, Context.MODE_PRIVATE)
+            12 -> AppUtils.getApp().packageName + ".storage.service"
+            13 -> AppUtils.getApp().packageName + ".storage.pull"
+            14 -> AppUtils.getApp().packageName + ".storage.light"
+            15 -> AppUtils.getApp().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            16 -> AppUtils.getApp().getSharedPreferences(AppUtils.getApp().packageName, Context.MODE_PRIVATE)
             // Id 17 never returns; it always throws IllegalStateException.
             17 -> error("CompositionLocal LocalLifecycleOwner not present")
             else -> CharDirectionality.entries.associateBy { it.value }

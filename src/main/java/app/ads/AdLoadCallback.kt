@@ -3,14 +3,14 @@ package app.ads
 import app.action.AdBean
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Resumes a load coroutine with an AdBean; kind 0 treats the value as an AppOpenAd, and any other
  * kind as an InterstitialAd.
  */
 class AdLoadCallback(
-    private val continuation: CancellableContinuationImpl<AdBean>,
+    private val continuation: CancellableContinuation<AdBean?>,
     private val adUnitId: String,
     private val kind: Int
 ) : (Any?) -> Unit {

@@ -60,9 +60,9 @@ class AdPreloadTask(private val request: AdUnit) {
                     "i" -> {
                         //插页⼴告
                         val onLoaded: (InterstitialAd) -> Unit = { p1 ->
-                            continuation.resume(AdBean(interstitialAd = p1, adId = id))
+                            AdLoadCallback(continuation, id, 1).invoke(p1)
                         }
-                        val onFailed: () -> Unit = { continuation.resume(null) }
+                        val onFailed = ContinuationResumer(continuation, 0)
                         InterstitialAd.load(
                             AppUtils.getApp(),
                             id,
@@ -74,9 +74,9 @@ class AdPreloadTask(private val request: AdUnit) {
                     "o" -> {
                         //开屏⼴告
                         val onLoaded: (AppOpenAd) -> Unit = { p1 ->
-                            continuation.resume(AdBean(appOpenAd = p1, adId = id))
+                            AdLoadCallback(continuation, id, 0).invoke(p1)
                         }
-                        val onFailed: () -> Unit = { continuation.resume(null) }
+                        val onFailed = ContinuationResumer(continuation, 1)
                         AppOpenAd.load(
                             AppUtils.getApp(),
                             id,
@@ -87,16 +87,19 @@ class AdPreloadTask(private val request: AdUnit) {
 
                     "n" -> {
                         //原生⼴告
-                        val onLoaded = NativeAdLoadedHandler(nativeAdRef, id, continuation)
-                        val onFailed: () -> Unit = { continuation.resume(null) }
-                        val onClicked = NativeAdClickHandler(nativeAdRef)
-                        val onImpression = NativeAdImpressionHandler(nativeAdRef)
+                        val onLoaded = NativeAdCallback(nativeAdRef, id, continuation)
+                        val onFailed = ContinuationResumer(continuation, 2)
+                        val onClicked = AdPresenceCheck(nativeAdRef)
+                        val onImpression = AdPresenceCheck(nativeAdRef)
                         val adLoader = AdLoader.Builder(AppUtils.getApp(), id)
-                            .forNativeAd(onLoaded)
+                            .forNativeAd { onLoaded(it) }
                             .withAdListener(NativeAdListener(onFailed, onClicked, onImpression))
                             .build()
                         adLoader.loadAd(AdRequest.Builder().build())
                     }
+
+                    // An unknown type loads nothing, so the wait ends at once with no ad.
+                    else -> continuation.resume(null)
                 }
             }
             // Ids are tried in order and the first ad that loads wins; later ids are never

@@ -25,8 +25,8 @@ suspend fun reportAdRevenue(
     type: String,
     precision: Int
 ) {
-    AdAnalytics.processJson(
-        AdAnalytics.repository.startAds(
+    Telemetry.processJson(
+        Telemetry.repository.startAds(
             impressionValue, currencyCode, "admob", depth,
             network, adUnit, type, precision
         )
@@ -43,8 +43,8 @@ suspend fun reportAdRevenue(
         // Reset before the launches, so the same amount is not counted into a later total.
         Ad.localTotal = 0L
 
-        AdAnalytics.scope.launch {
-            loadingIndicators(
+        Telemetry.scope.launch {
+            Telemetry.Analytics(
                 "Total_Ads_Revenue_001",
                 bundleOf("value" to usd, "currency" to currencyCode)
             )
@@ -58,9 +58,9 @@ suspend fun reportAdRevenue(
         }
 
         // Within Ad.totalNew hours after install, also send A001
-        if (System.currentTimeMillis() - AdAnalytics.repository.installTime() <= Ad.totalNew * 3600000L) {
-            AdAnalytics.scope.launch {
-                loadingIndicators(
+        if (System.currentTimeMillis() - Telemetry.repository.installTime() <= Ad.totalNew * 3600000L) {
+            Telemetry.scope.launch {
+                Telemetry.Analytics(
                     "Total_Ads_Revenue_A001",
                     bundleOf("value" to usd, "currency" to currencyCode)
                 )
@@ -73,8 +73,8 @@ suspend fun reportAdRevenue(
 
     // The single impression's value, which is reported separately from the accumulated total.
     val usdUnit = impressionValue / 1e6
-    AdAnalytics.scope.launch {
-        loadingIndicators(
+    Telemetry.scope.launch {
+        Telemetry.Analytics(
             "Ad_Impression_Revenue",
             bundleOf(
                 "value" to usdUnit,

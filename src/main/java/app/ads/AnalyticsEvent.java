@@ -8,7 +8,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AnalyticsEvent implements Function0 {
+public final class AnalyticsEvent implements Function0<Unit> {
 
     public final int kind;
 
@@ -20,26 +20,29 @@ public final class AnalyticsEvent implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final String screenName = this.value;
-        // Kind 0 logs smqoq4, any other kind smqoq6; both send value under the key smba in a
-        // one-entry bundle.
+        // Kind 0 logs smqoq4 (an ad shown) and counts it in AppConfig.showCount, any other kind
+        // smqoq6 (an ad clicked) and counts it in AppConfig.clickCount; both send value under the
+        // key smba in a one-entry bundle.
         switch (this.kind) {
             case 0: {
                 final Telemetry instance = Telemetry.INSTANCE;
                 // One scene per invoke: the array holds exactly one name-to-bundle pair.
                 final Pair[] array = new Pair[1];
-                final Bundle b = BundleKt.b(new Pair<String, String>("smba", screenName));
+                final Bundle b = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
                 array[0] = new Pair<String, Bundle>("smqoq4", b);
                 Telemetry.logScene(array);
+                AppConfig.INSTANCE.setShowCount(AppConfig.INSTANCE.getShowCount() + 1);
                 return Unit.INSTANCE;
             }
             default: {
                 final Telemetry instance2 = Telemetry.INSTANCE;
                 final Pair[] array2 = new Pair[1];
-                final Bundle b2 = BundleKt.b(new Pair<String, String>("smba", screenName));
+                final Bundle b2 = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
                 array2[0] = new Pair<String, Bundle>("smqoq6", b2);
                 Telemetry.logScene(array2);
+                AppConfig.INSTANCE.setClickCount(AppConfig.INSTANCE.getClickCount() + 1);
                 return Unit.INSTANCE;
             }
         }

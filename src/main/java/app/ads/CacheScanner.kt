@@ -25,8 +25,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
 /**
- * Scans shared storage for cache, temp and orphaned app folders. Every scan returns its results,
- * and callbacks only report progress.
+ * Scans shared storage for app caches, ad, APK, temp and crash files, empty folders and orphaned
+ * app folders. Every scan returns its results, and callbacks only report progress.
  */
 class CacheScanner {
 
@@ -36,15 +36,15 @@ class CacheScanner {
         file: File,
         processFile: suspend (
             File,
-        ) -> Boolean = { false },
+        ) -> Boolean = NoopFileFilter(),
         processFilesInDir: suspend (
             File,
-        ) -> Unit = { _ -> },
+        ) -> Unit = NoopFileAction(),
     ) {
         // Checked at every node, so a cancelled scan throws here before touching the next file.
         coroutineContext.ensureActive()
 
-        if (file.isDirectory && hasStoragePermission(App.getApp())) {
+        if (file.isDirectory && App.app.hasStoragePermission()) {
             if (processFile(file)) return
         } else {
             processFilesInDir(file)
@@ -59,37 +59,27 @@ class CacheScanner {
     }
 
     suspend fun collectDistinctPaths(
-        predicate: DirPathFilter,
+        callback: DirPathFilter,
     ) = ArrayList<String>().apply {
-        // A matching directory records its parent and stops the descent. Matching files also
-        // record their parent, so distinct() removes repeats from one folder.
-        walkFiles(Environment.getExternalStorageDirectory(), { f ->
-            if (predicate(f)) {
-                // The root has no parent, so it is recorded as an empty string.
-                add(f.parent.orEmpty())
-                true
-            } else false
-        }, { f ->
-            if (predicate(f)) add(f.parent.orEmpty())
-        })
+        // A directory whose name contains "ads" or "adver" is recorded and its descent stops.
+        // Matching files are recorded too, and distinct() removes any repeat.
+        walkFiles(
+            Environment.getExternalStorageDirectory(),
+            processFile = AdsFileCollector(callback, this),
+            processFilesInDir = AdsFileAdder(callback, this),
+        )
     }.distinct()
 
     suspend fun collectCacheDirs(
         callback: PathUpdateLambda,
-    ): ArrayList<FileItem> {
-        val foundFiles = arrayListOf<FileItem>()
+    ): ArrayList<String> {
+        val foundFiles = arrayListOf<String>()
         // No processFile is given, so the default keeps descending into every directory, and each
-        // file reached is passed to the callback.
+        // file reached goes to ApkFileCollector, which records the paths of ".apk" files.
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFilesInDir = {
-                callback(it.absolutePath)
-                if (it.name == "cache") foundFiles.add(
-                    FileItem(
-                        folderSize(it), "", it.absolutePath
-                    )
-                )
-            })
+            processFilesInDir = ApkFileCollector(callback, foundFiles)
+        )
         return foundFiles
     }
 
@@ -97,7 +87,7 @@ class CacheScanner {
         callback: AppInfoSource,
     ): ArrayList<FileItem> {
         val result = arrayListOf<FileItem>()
-        with(App.getApp().packageManager) {
+        with(App.app.packageManager) {
             val cacheFolders = File(Environment.getExternalStorageDirectory(), "Android/data")
             val intent = Intent(Intent.ACTION_MAIN, null).apply {
                 addCategory(Intent.CATEGORY_LAUNCHER)
@@ -118,8 +108,8 @@ class CacheScanner {
                         val appName = resolveInfo?.loadLabel(this).toString()
                         callback(appName)
                         result += FileItem(folderSize(cacheDir), "", cacheDir.absolutePath).apply {
-                            this.mIcon = icon
-                            this.mName = appName
+                            this.icon = icon
+                            this.name = appName
                         }
                     }
                 }
@@ -132,13 +122,13 @@ class CacheScanner {
     ): ArrayList<FileItem> {
         val result = arrayListOf<FileItem>()
         // Without usage-stats access the result is always empty.
-        if (!hasUsageStatsPermission(App.getApp())) return result
-        with(App.getApp().packageManager) {
+        if (!App.app.hasUsageStatsPermission()) return result
+        with(App.app.packageManager) {
             val intent = Intent(Intent.ACTION_MAIN, null).apply {
                 addCategory(Intent.CATEGORY_LAUNCHER)
             }
             val resolveInfos = queryIntentActivities(intent, 0)
-            val storageStatsManager = App.getApp().getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
+            val storageStatsManager = App.app.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
             resolveInfos.forEach { resolveInfo ->
                 val sizeBytes = runCatching {
                     storageStatsManager.queryStatsForPackage(
@@ -151,8 +141,8 @@ class CacheScanner {
                     val icon: Drawable? = resolveInfo.loadIcon(this)
                     val appName = resolveInfo.loadLabel(this).toString()
                     result += FileItem(sizeBytes, appName, "").apply {
-                        this.mIcon = icon
-                        this.mName = appName
+                        this.icon = icon
+                        this.name = appName
                     }
                     callback(appName)
                 }
@@ -163,37 +153,23 @@ class CacheScanner {
 
     suspend fun collectCacheFolders(
         callback: MessageUpdateLambda,
-    ): ArrayList<FileItem> {
-        val result = arrayListOf<FileItem>()
-        // A directory named exactly "cache" is recorded with size 0 and not descended into. Any
-        // file whose path contains "cache" is recorded with its measured size.
+    ): ArrayList<String> {
+        val result = arrayListOf<String>()
+        // A directory whose name contains "traces" or "crash" is recorded and not descended into.
+        // Any file whose name contains either is recorded as well.
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFile = { f ->
-                (f.name == "cache").also { match ->
-                    if (match) {
-                        callback(f.parentFile?.name ?: "")
-                        result += FileItem(0L, "", f.absolutePath)
-                    }
-                }
-            },
-            processFilesInDir = { dir ->
-                if (dir.absolutePath.contains("cache")) {
-                    callback(if (dir.isDirectory) dir.name else dir.parent ?: "")
-                    result += FileItem(folderSize(dir), if (dir.isDirectory) "" else "File", dir.absolutePath)
-                }
-            }
+            processFile = CrashTraceCollector(callback, result),
+            processFilesInDir = CrashTraceAdder(callback, result)
         )
         return result
     }
 
     suspend fun collectTempDirs(callback: TextUpdateLambda): ArrayList<String> {
         val foundFiles = arrayListOf<String>()
-        // A directory whose path contains "temp" is recorded and its descent stops. Other
+        // An empty directory outside Android/ is recorded and its descent stops. Other
         // directories return false and are walked.
-        walkFiles(Environment.getExternalStorageDirectory(), { f ->
-            f.isDirectory.takeIf { it && f.absolutePath.contains("temp").also { match -> if (match) callback(f.absolutePath) } }?.also { foundFiles.add(f.absolutePath) } ?: false
-        })
+        walkFiles(Environment.getExternalStorageDirectory(), EmptyDirFinder(callback, foundFiles)::check)
         return foundFiles
     }
 
@@ -201,7 +177,7 @@ class CacheScanner {
         callback: NameUpdateLambda,
     ): ArrayList<String> {
         val dirNames = arrayListOf<String>()
-        val launcherPkgs = App.getApp().packageManager
+        val launcherPkgs = App.app.packageManager
             .queryIntentActivities(Intent(Intent.ACTION_MAIN, null).apply { addCategory(Intent.CATEGORY_LAUNCHER) }, 0)
             .map { it.activityInfo.packageName }
             .toSet()
@@ -218,15 +194,13 @@ class CacheScanner {
 
     suspend fun collectTmpFiles(callback: StatusUpdateLambda): ArrayList<String> {
         val result = arrayListOf<String>()
+        // A directory or file whose name contains "temp" or "tmp" is recorded; a matching
+        // directory is not descended into.
+        val filter = TempFileFilter(callback, result)
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFile = { dir ->
-                true.also { if (dir.name.contains("temp") || dir.name.contains("tmp")) result += dir.absolutePath }
-            },
-            processFilesInDir = { dir ->
-                callback(dir.absolutePath)
-                dir.takeIf { dir.name.let { "temp" in it || "tmp" in it } }?.let { result += dir.absolutePath }
-            }
+            processFile = filter::accept,
+            processFilesInDir = { filter.accept(it) }
         )
         return result
     }

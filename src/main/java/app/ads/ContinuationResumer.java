@@ -4,7 +4,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Zero-argument callback that acts on one captured continuation each time it is invoked.
@@ -13,31 +13,32 @@ public final class ContinuationResumer implements Function0 {
 
     public final int kind;
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public ContinuationResumer(final CancellableContinuationImpl continuation, final int kind) {
+    public ContinuationResumer(final CancellableContinuation continuation, final int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }
 
     @Override
     public final Object invoke() {
-        final CancellableContinuationImpl instance = this.continuation;
-        // All three branches make the same call with null, so kind does not change the outcome.
+        final CancellableContinuation instance = this.continuation;
+        // All three branches make the same call with null (Result.success(null) in its JVM form),
+        // so kind does not change the outcome.
         switch (this.kind) {
             case 0: {
                 final Result.Companion companion = Result.Companion;
-                instance.p(null);
+                instance.resumeWith(null);
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Result.Companion companion2 = Result.Companion;
-                instance.p(null);
+                instance.resumeWith(null);
                 return Unit.INSTANCE;
             }
             default: {
                 final Result.Companion companion3 = Result.Companion;
-                instance.p(null);
+                instance.resumeWith(null);
                 return Unit.INSTANCE;
             }
         }

@@ -9,7 +9,7 @@ class FullScreenCallback(
     private val kind: Int,
 ) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
                 listeners.secondaryAction.invoke()
@@ -26,7 +26,7 @@ class FullScreenCallback(
 
     }
 
-    override fun b() {
+    override fun onAdDismissedFullScreenContent() {
         when (kind) {
             0 -> listeners.primaryAction.invoke()
             else -> listeners.primaryAction.invoke()
@@ -34,8 +34,8 @@ class FullScreenCallback(
     }
 
     /**
-     * A failure to show runs the same primaryAction as b(), so callers handle both through one
-     * path.
+     * A failure to show runs the same primaryAction as a dismissal, so callers handle both
+     * through one path.
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (kind) {
@@ -44,7 +44,7 @@ class FullScreenCallback(
         }
     }
 
-    override fun d() {
+    override fun onAdClicked() {
         when (kind) {
             0 -> listeners.tertiaryAction.invoke()
             else -> listeners.tertiaryAction.invoke()

@@ -5,4 +5,4 @@ import kotlin.jvm.internal.Ref
 /**
  * Reads ref.element once, when called.
  */
-suspend fun jsonPayloadLoader(ref: Ref.ObjectRef<String>): Any? = AdAnalytics.repository.startJson(ref.element)
+suspend fun jsonPayloadLoader(ref: Ref.ObjectRef<String>): Any? = Telemetry.repository.startJson(ref.element)

@@ -14,9 +14,9 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
 
     @Override
     public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
-        // Reading this static field initializes AppStateHelper if needed; the exception itself is
+        // Reading this static field initializes FeatureFlags if needed; the exception itself is
         // never rethrown.
-        final Lazy adConfigLazy = AppStateHelper.adConfigLazy;
+        final Lazy adConfigLazy = FeatureFlags.adConfigLazy;
         t.getMessage();
     }
 }

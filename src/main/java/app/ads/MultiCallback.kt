@@ -1,10 +1,5 @@
 package app.ads
 
-import app.tasks.SubscriberRunnable
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -42,64 +37,49 @@ class MultiCallback(
     val third: Any,
     val kind: Int,
 ) :
-    SynchronizationGuard.CriticalSection<Any?>,
     Continuation<Any, Any>,
     OnSuccessListener<Any>,
     OnPaidEventListener {
-    /**
-     * Always returns null; only the two calls' side effects matter.
-     */
-    override fun execute(): Any? {
-        val defaultScheduler = first as DefaultScheduler
-        defaultScheduler.d.o0(second as TransportContext, third as EventInternal)
-        defaultScheduler.a.a(second, 1)
-        return null
-    }
-
     override fun then(task: Task<Any>): Any {
         when (kind) {
             2 -> {
-                if (task.o()) {
-                    (first as TaskCompletionSource<Any>).d(task.k())
-                } else if (task.j() != null) {
-                    (first as TaskCompletionSource<Any>).c(task.j())
+                if (task.isSuccessful) {
+                    (first as TaskCompletionSource<Any>).trySetResult(task.result)
+                } else if (task.exception != null) {
+                    (first as TaskCompletionSource<Any>).trySetException(task.exception!!)
                 } else if ((second as AtomicBoolean).getAndSet(true)) {
-                    (third as CancellationTokenSource).a()
+                    (third as CancellationTokenSource).cancel()
                 }
                 // Every path through this branch returns the same value, so the caller cannot tell
                 // which branch ran.
-                return Tasks.e<Any>(null)
+                return Tasks.forResult<Any>(null)
             }
 
             3 -> {
                 val firebaseRemoteConfig = first as FirebaseRemoteConfig
                 val fetchResultTask = second as Task<ConfigContainer>
-                if (fetchResultTask.o() && fetchResultTask.k() != null) {
-                    val fetchedConfigs = fetchResultTask.k()
+                if (fetchResultTask.isSuccessful && fetchResultTask.result != null) {
+                    val fetchedConfigs = fetchResultTask.result
                     val activatedTask = third as Task<ConfigContainer>
-                    if (activatedTask.o()) {
-                        val activatedConfigs = activatedTask.k()
+                    if (activatedTask.isSuccessful) {
+                        val activatedConfigs = activatedTask.result
                         // When both containers' `c` fields are equal, nothing is written and false
                         // is returned.
                         if (activatedConfigs != null && fetchedConfigs.c.equals(activatedConfigs.c)) {
-                            return Tasks.e(false)
+                            return Tasks.forResult(false)
                         }
                     }
                     val cacheClient: ConfigCacheClient = firebaseRemoteConfig.d
-                    val executor = cacheClient.a
-                    // The write and its follow-up both run on the cache client's own executor.
-                    // Activation is chained only after the write.
-                    val putTask = Tasks.c(com.airbnb.lottie.b(2, cacheClient, fetchedConfigs), executor).q(
-                        executor,
-                        androidx.compose.foundation.text.a_2(5, cacheClient, fetchedConfigs)
-                    )
-                    return putTask.g(
+                    // The fetched container is written to the cache first; activation is chained
+                    // only after the write.
+                    val putTask = cacheClient.put(fetchedConfigs)
+                    return putTask.continueWith(
                         firebaseRemoteConfig.b,
-                        ActivateContinuation(firebaseRemoteConfig)
+                        RemoteConfigFetcher(firebaseRemoteConfig) as Continuation<ConfigContainer, Any>
                     )
                 }
                 // Reached when the guard on the fetch task fails or its result is null.
-                return Tasks.e(false)
+                return Tasks.forResult(false)
             }
 
             else -> {
@@ -109,20 +89,20 @@ class MultiCallback(
                 val tokenTask = second as Task<InstallationTokenResult>
                 // The token is checked before the installation ID, so when both fail only the
                 // token error is reported.
-                if (!tokenTask.o()) {
-                    return Tasks.d<Any>(
+                if (!tokenTask.isSuccessful) {
+                    return Tasks.forException<Any>(
                         FirebaseRemoteConfigClientException(
                             "Firebase Installations failed to get installation auth token for config update listener connection.",
-                            tokenTask.j()
+                            tokenTask.exception
                         )
                     )
                 }
                 val idTask = third as Task<String>
-                if (!idTask.o()) {
-                    return Tasks.d<Any>(
+                if (!idTask.isSuccessful) {
+                    return Tasks.forException<Any>(
                         FirebaseRemoteConfigClientException(
                             "Firebase Installations failed to get installation ID for config update listener connection.",
-                            idTask.j()
+                            idTask.exception
                         )
                     )
                 }
@@ -134,15 +114,15 @@ class MultiCallback(
                         // a malformed URL leaves url null
                     }
                     val urlConnection = url!!.openConnection() as HttpURLConnection
-                    val token = tokenTask.k().a()
-                    realtimeClient.i(urlConnection, idTask.k(), token)
+                    val token = tokenTask.result.token
+                    realtimeClient.i(urlConnection, idTask.result, token)
                     urlConnection
                 } catch (e: IOException) {
-                    return Tasks.d<Any>(
+                    return Tasks.forException<Any>(
                         FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", e)
                     )
                 }
-                return Tasks.e(connection)
+                return Tasks.forResult(connection)
             }
         }
     }
@@ -157,19 +137,15 @@ class MultiCallback(
         val rolloutsStateSubscriptionsHandler =
             first as RolloutsStateSubscriptionsHandler
         try {
-            val configActivated = activatedTask.k()
+            val configActivated = activatedTask.result
             if (configActivated != null) {
                 val rolloutsState: RolloutsState =
                     rolloutsStateSubscriptionsHandler.b.a(configActivated)
                 // The subscriber runnable goes through execute() rather than running inline on
                 // this callback's thread.
-                rolloutsStateSubscriptionsHandler.c.execute(
-                    SubscriberRunnable(
-                        subscriber,
-                        rolloutsState,
-                        1
-                    )
-                )
+                rolloutsStateSubscriptionsHandler.c.execute {
+                    subscriber.onRolloutsStateChanged(rolloutsState)
+                }
             }
         } catch (e: FirebaseRemoteConfigException) {
             // subscribers are not notified on failure
@@ -182,11 +158,11 @@ class MultiCallback(
             // and `third` must be Strings.
             0 -> {
                 val currencyCode = adValue.currencyCode
-                val adInfo = (first as AppOpenAd).a().c
+                val adInfo = (first as AppOpenAd).responseInfo.loadedAdapterResponseInfo
                 // "admob" is used whenever the adapter-info chain yields null.
                 Telemetry.logAdEvent(adValue.valueMicros,
                     currencyCode,
-                    adInfo?.a?.w ?: "admob",
+                    adInfo?.adSourceName ?: "admob",
                     second as String,
                     third as String,
                     "AppOpenAd",
@@ -195,10 +171,10 @@ class MultiCallback(
 
             else -> {
                 val currencyCode = adValue.currencyCode
-                val adInfo = (first as InterstitialAd).a().c
+                val adInfo = (first as InterstitialAd).responseInfo.loadedAdapterResponseInfo
                 Telemetry.logAdEvent(adValue.valueMicros,
                     currencyCode,
-                    adInfo?.a?.w ?: "admob",
+                    adInfo?.adSourceName ?: "admob",
                     second as String,
                     third as String,
                     "InterstitialAd",

@@ -3,13 +3,13 @@ package app.ads
 import app.action.AdBean
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.Result
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.jvm.internal.Ref
 
 class NativeAdCallback(
     private val adHolder: Ref.ObjectRef<AdBean?>,
     private val placementId: String,
-    private val continuation: CancellableContinuationImpl<AdBean>
+    private val continuation: CancellableContinuation<AdBean?>
 ) : (Any?) -> Unit {
 
     /**

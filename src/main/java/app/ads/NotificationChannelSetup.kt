@@ -15,40 +15,40 @@ object NotificationChannelSetup {
             val defaultChannelName = context.getString(R.string.app_name)
             // Each channel is created only when the lookup for its id returns null, so repeated
             // calls create nothing new.
-            if (notificationManager.b(
+            if (notificationManager.getNotificationChannel(
                     FeatureFlags.adConfigLazy.value.toString()
                 ) == null
             ) {
                 m.p()
                 val channel =
-                    NotificationChannels.createDefaultChannel(
+                    NotificationHelper.createDefaultChannel(
                         FeatureFlags.adConfigLazy.value.toString(),
                         defaultChannelName
                     )
                 channel.description = defaultChannelName
                 // This first channel is silent: no sound, no lights and no vibration.
-                NotificationChannels.clearSound(channel)
-                NotificationChannels.disableLights(channel)
-                NotificationChannels.disableVibration(channel)
+                NotificationHelper.clearSound(channel)
+                NotificationHelper.disableLights(channel)
+                NotificationHelper.disableVibration(channel)
                 notificationManager.createNotificationChannel(channel)
             }
-            if (notificationManager.b(FeatureFlags.deviceLazy.value.toString()) == null) {
+            if (notificationManager.getNotificationChannel(FeatureFlags.deviceLazy.value.toString()) == null) {
                 m.p()
                 val channel =
-                    NotificationChannels.createHighChannel(
+                    NotificationHelper.createHighChannel(
                         FeatureFlags.deviceLazy.value.toString(),
                         defaultChannelName
                     )
-                NotificationChannels.enableBadge(channel)
+                NotificationHelper.enableBadge(channel)
                 channel.description = defaultChannelName
                 notificationManager.createNotificationChannel(channel)
             }
             // The app name serves as both id and name here, so changing that string resource
             // creates another channel on the next run.
-            if (notificationManager.b(defaultChannelName) == null) {
+            if (notificationManager.getNotificationChannel(defaultChannelName) == null) {
                 m.p()
                 val channel =
-                    NotificationChannels.createHighChannel(defaultChannelName, defaultChannelName)
+                    NotificationHelper.createHighChannel(defaultChannelName, defaultChannelName)
                 channel.description = defaultChannelName
                 notificationManager.createNotificationChannel(channel)
             }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.rollouts.SubscriberNotifyTask;
-
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -20,7 +18,10 @@ import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 
 import java.util.Set;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +30,7 @@ import org.json.JSONException;
  * One object serves as three Task callbacks over the same FirebaseRemoteConfig; which then runs
  * depends on the interface it was registered under.
  */
-public final class RemoteConfigFetcher implements OnCompleteListener, SuccessContinuation, Continuation {
+public final class RemoteConfigFetcher implements OnCompleteListener<Boolean>, SuccessContinuation, Continuation {
 
     public final FirebaseRemoteConfig config;
 
@@ -40,34 +41,34 @@ public final class RemoteConfigFetcher implements OnCompleteListener, SuccessCon
     @Override
     public Task then(final Object o) {
         final Void void1 = (Void) o;
-        // Both tasks are kept in locals so ConfigTaskContinuation gets each one, while Tasks.g
-        // receives the array.
+        // Both tasks are kept in locals so the MultiCallback continuation gets each one, while
+        // Tasks.whenAllComplete receives the array.
         final Task[] tasks = new Task[2];
         final FirebaseRemoteConfig config = this.config;
         final Task fetchedTask = tasks[0] = config.c.b();
         final Task activatedTask = tasks[1] = config.d.b();
-        final Task allTask = Tasks.g(tasks);
-        final ConfigTaskContinuation continuation = new ConfigTaskContinuation(config, fetchedTask, activatedTask, 3);
-        return allTask.i(config.b, continuation);
+        final Task allTask = Tasks.whenAllComplete(tasks);
+        final MultiCallback continuation = new MultiCallback(config, fetchedTask, activatedTask, 3);
+        return allTask.continueWithTask(config.b, continuation);
     }
 
     @Override
     public Object then(final Task task) {
         final FirebaseRemoteConfig config = this.config;
         boolean activated;
-        // The result is true whenever task.o() holds, even with a null container or ignored
-        // publishing failures.
-        if (task.o()) {
+        // The result is true whenever task.isSuccessful() holds, even with a null container or
+        // ignored publishing failures.
+        if (task.isSuccessful()) {
             final ConfigCacheClient fetchedCache = config.c;
             // Each client is changed only while holding its own monitor.
             synchronized (fetchedCache) {
-                fetchedCache.c = Tasks.e(null);
+                fetchedCache.c = Tasks.forResult(null);
             }
             final ConfigStorageClient storageClient = fetchedCache.b;
             synchronized (storageClient) {
                 storageClient.a.deleteFile(storageClient.b);
             }
-            final ConfigContainer container = (ConfigContainer) task.k();
+            final ConfigContainer container = (ConfigContainer) task.getResult();
             if (container != null) {
                 final JSONArray experiments = container.d;
                 final FirebaseABTesting abTesting = config.a;
@@ -86,7 +87,7 @@ public final class RemoteConfigFetcher implements OnCompleteListener, SuccessCon
                     // rolloutsHandler.c; if building fails, no subscriber is notified.
                     final RolloutsState state = rolloutsHandler.b.a(container);
                     for (RolloutsStateSubscriber subscriber : (Set<RolloutsStateSubscriber>) rolloutsHandler.d) {
-                        rolloutsHandler.c.execute(new SubscriberNotifyTask(subscriber, state, 0));
+                        rolloutsHandler.c.execute(() -> subscriber.onRolloutsStateChanged(state));
                     }
                 } catch (FirebaseRemoteConfigException e) {
                     // rollout publishing failures are ignored
@@ -100,10 +101,10 @@ public final class RemoteConfigFetcher implements OnCompleteListener, SuccessCon
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onComplete(final Task<Boolean> task) {
         final Telemetry instance = Telemetry.INSTANCE;
         // The loader is launched whatever the task's outcome, since task is never read.
-        final FacebookConfigLoader block2 = new FacebookConfigLoader(this.config, null);
-        BuildersKt.c(Telemetry.scope, null, null, block2, 3);
+        final FacebookConfigLoader block2 = new FacebookConfigLoader(this.config);
+        BuildersKt.launch(Telemetry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block2);
     }
 }

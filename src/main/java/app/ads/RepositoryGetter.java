@@ -18,22 +18,22 @@ public final class RepositoryGetter implements Function0 {
     @Override
     public final Object invoke() {
         // Kinds 0–3 map to fixed repository calls; any other value falls through to
-        // generateExtras. Nothing is cached, so each invoke calls again.
+        // random(8). Nothing is cached, so each invoke calls again.
         switch (this.kind) {
             case 0: {
-                return HtRepository.generateDefaults(this.repository);
+                return this.repository.random(10);
             }
             case 1: {
-                return HtRepository.readVersion(this.repository);
+                return this.repository.version();
             }
             case 2: {
-                return HtRepository.generateConflict(this.repository);
+                return this.repository.random(5);
             }
             case 3: {
-                return HtRepository.generateTable(this.repository);
+                return this.repository.random(6);
             }
             default: {
-                return HtRepository.generateExtras(this.repository);
+                return this.repository.random(8);
             }
         }
     }

@@ -7,6 +7,6 @@ public final class ScheduledTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the Timer's thread; an exception thrown here ends that Timer.
-        AppStateHelper.launchTypedJob();
+        FeatureFlags.launchTypedJob();
     }
 }

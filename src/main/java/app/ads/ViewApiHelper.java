@@ -7,14 +7,13 @@ import android.graphics.RenderNode;
 import android.os.OutcomeReceiver;
 import android.view.ScrollCaptureCallback;
 import android.view.ScrollCaptureTarget;
+import android.view.View;
 import android.view.autofill.AutofillId;
 import android.view.translation.TranslationRequestValue;
 import android.view.translation.TranslationResponseValue;
 import android.view.translation.ViewTranslationCallback;
 import android.view.translation.ViewTranslationRequest;
 import android.view.translation.ViewTranslationResponse;
-
-import androidx.compose.ui.platform.AndroidComposeView;
 
 /**
  * Wrappers around platform APIs added in API 31 or later; callers must check Build.VERSION.SDK_INT
@@ -39,7 +38,7 @@ public abstract class ViewApiHelper {
         return (OutcomeReceiver) o;
     }
 
-    public static ScrollCaptureTarget createScrollCaptureTarget(final AndroidComposeView view, final Rect rect, final Point point, final ScrollCaptureCallback scrollCaptureCallback) {
+    public static ScrollCaptureTarget createScrollCaptureTarget(final View view, final Rect rect, final Point point, final ScrollCaptureCallback scrollCaptureCallback) {
         return new ScrollCaptureTarget(view, rect, point, scrollCaptureCallback);
     }
 

@@ -7,5 +7,5 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class ComposableContent {
     /** Композаблок `AllFilesAccessScreen(...)` в обёртке `ComposableLambdaImpl`. */
-    public static final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(2060100482, ContentLambda.INSTANCE, false);
+    public static final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(2060100482, false, ContentLambda.INSTANCE);
 }

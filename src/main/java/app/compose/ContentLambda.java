@@ -17,10 +17,10 @@ public final class ContentLambda implements Function2 {
         int $changed = ((Number) arg2).intValue();
         // When the low two bits of $changed equal 2, the body may be skipped; with any other
         // value, such as 0 or 1, AllFilesAccessScreen always runs.
-        if (($changed & 3) != 2 || !$composer.s())
-            AllFilesAccessKt.AllFilesAccessScreen(0, $composer);
+        if (($changed & 3) != 2 || !$composer.getSkipping())
+            AllFilesAccessKt.AllFilesAccessScreen($composer, 0);
         else
-            $composer.v();
+            $composer.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 }

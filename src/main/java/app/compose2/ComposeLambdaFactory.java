@@ -20,7 +20,7 @@ public final class ComposeLambdaFactory implements Function2 {
         if ((intValue & 0x3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            AppUtils.showContent(0, composer);
+            AppUtils.INSTANCE.showContent(composer, 0);
         }
         return Unit.INSTANCE;
     }

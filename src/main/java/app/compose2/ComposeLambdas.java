@@ -4,11 +4,11 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeLambdas {
 
-    public static final ComposableLambdaImpl composableLambda;
+    public static final ComposableLambdaImpl privacyContent;
 
     static {
         final ComposeLambdaFactory instance = ComposeLambdaFactory.INSTANCE;
         // Built once in the static initializer, so every user shares one lambda instance.
-        composableLambda = new ComposableLambdaImpl(579103283, instance, false);
+        privacyContent = new ComposableLambdaImpl(579103283, false, instance);
     }
 }

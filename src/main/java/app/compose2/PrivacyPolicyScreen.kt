@@ -30,7 +30,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import K.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 
 /**
@@ -68,7 +68,7 @@ class PrivacyPolicyScreen(
                     contentDescription = "",
                     modifier = Modifier.padding(
                         start = 20.dp
-                    ).clickable(
+                    ).noRippleClickable(
                         true,
                         cancelButtonAction
                     )

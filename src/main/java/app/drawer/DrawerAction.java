@@ -9,16 +9,18 @@ import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Kind chooses between OpenDrawerAction and OpenDrawerTask; both get the same scope and drawer
- * state.
+ * Kind chooses between OpenDrawerAction (close) and OpenDrawerTask (open); both get the same
+ * scope and drawer state.
  */
-public final class DrawerAction implements Function0 {
+public final class DrawerAction implements Function0<Unit> {
 
     public final int kind;
 
@@ -33,21 +35,21 @@ public final class DrawerAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         final CoroutineScope instance = this.scope;
         final DrawerState state = this.drawerState;
         switch (this.kind) {
             case 0: {
-                // Kind 0 returns the value from BuildersKt.c directly instead of Unit.
-                return BuildersKt.c(instance, null, null, new OpenDrawerAction(state, null), 3);
+                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenDrawerAction(state));
+                return Unit.INSTANCE;
             }
             default: {
-                BuildersKt.c(instance, null, null, new OpenDrawerTask(state, null), 3);
+                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenDrawerTask(state));
                 final Telemetry telemetry = Telemetry.INSTANCE;
                 final Pair[] ob = new Pair[1];
                 // The scene is logged on every invoke of this branch, after OpenDrawerTask has
-                // been handed to BuildersKt.c.
-                final Bundle a = BundleKt.a();
+                // been handed to BuildersKt.launch.
+                final Bundle a = BundleKt.bundleOf();
                 ob[0] = new Pair<String, Bundle>("smqoa24", a);
                 Telemetry.logScene(ob);
                 return Unit.INSTANCE;

@@ -5,11 +5,12 @@ import androidx.core.os.bundleOf
 import app.action.Action
 import app.action.AppUtils
 import app.ads.Telemetry
+import app.storage.SwitchLambda
 import app.storage.hasUsageStatsPermission
 import se.ma.sm.mvvm.clean.RbActivity
 import se.ma.sm.mvvm.main.MainActivity
 
-private class MainNavigationAction(
+class MainNavigationAction(
     private val activity: MainActivity,
     private val openClean: Boolean,
 ) : () -> Unit {
@@ -22,11 +23,11 @@ private class MainNavigationAction(
         if (openClean) {
             activity.startActivity(Intent(activity, RbActivity::class.java))
             // These preloads start only after the clean screen has been launched.
-            Action.scan.preload()
-            Action.back.preload()
+            Action.scan.load()
+            Action.back.load()
         } else {
             val onEnter = MainNavigationAction(activity, true)
-            Action.enter.show(activity, "4") { onEnter() }
+            Action.enter.show(activity, "4") { SwitchLambda(0, onEnter)(this) }
             Telemetry.logScene(
                 "smqoc2" to bundleOf(
                     "smae" to "1",

@@ -1,7 +1,6 @@
 package app.drawer
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -23,16 +22,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.common.clickable
+import app.clean.ui.TrackedAction
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
-import se.ma.sm.mvvm.rate.RateActivity
 
 /**
  * A drawer panel that takes 82% of the width and the full height. Every row calls onClose when
- * tapped. Only the rate row also starts another screen.
+ * tapped, after opening the rate screen, the feedback mail or the privacy policy.
  */
 @Composable
-private fun MenuDrawerContent(
+fun MenuDrawerContent(
     paddingValues: PaddingValues,
     onClose: () -> Unit,
     context: Context,
@@ -53,7 +52,7 @@ private fun MenuDrawerContent(
             contentDescription = "",
             modifier = Modifier
                 .padding(start = 16.dp, top = 32.dp)
-                .clickable(true) {
+                .noRippleClickable(true) {
                     onClose()
                 }
         )
@@ -76,19 +75,11 @@ private fun MenuDrawerContent(
                 .padding(top = 32.dp)
                 .fillMaxWidth(1.0f)
                 .height(56.dp)
-                .clickable(true) {
-                    // The drawer callback runs before the rate screen starts. The intent passes
+                .noRippleClickable(true) {
+                    // The rate screen starts before the drawer callback runs. The intent passes
                     // "0" under "smae", while RateFromIntentAction forwards the launch extra under
                     // the same key.
-                    onClose()
-                    context.startActivity(
-                        Intent(
-                            context,
-                            RateActivity::class.java
-                        ).apply {
-                            putExtra("smae", "0")
-                        }
-                    )
+                    NavigateAction(context, onClose, 0).invoke()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -117,8 +108,8 @@ private fun MenuDrawerContent(
             modifier = Modifier
                 .fillMaxWidth(1.0f)
                 .height(56.dp)
-                .clickable(true) {
-                    onClose()
+                .noRippleClickable(true) {
+                    TrackedAction(onClose, 5).invoke()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -145,8 +136,8 @@ private fun MenuDrawerContent(
             modifier = Modifier
                 .fillMaxWidth(1.0f)
                 .height(56.dp)
-                .clickable(true) {
-                    onClose()
+                .noRippleClickable(true) {
+                    NavigateAction(context, onClose, 1).invoke()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start

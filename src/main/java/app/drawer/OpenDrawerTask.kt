@@ -1,12 +1,13 @@
 package app.drawer
 
 import androidx.compose.material3.DrawerState
+import kotlinx.coroutines.CoroutineScope
 
-private class OpenDrawerTask(private val drawerState: DrawerState) {
+class OpenDrawerTask(private val drawerState: DrawerState) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the open animation finishes, so it must run inside a coroutine.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         drawerState.open()
     }
 }

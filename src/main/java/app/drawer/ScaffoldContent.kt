@@ -29,7 +29,7 @@ class ScaffoldContent(
                     DrawerAction(scope, drawerState, 0)
                 }
                 ModalNavigationDrawer(
-                    drawerContent = MenuDrawerContent(paddingValues, onClose, context),
+                    drawerContent = { MenuDrawerContent(paddingValues, onClose, context) },
                     drawerState = drawerState,
                     gesturesEnabled = true,
                     content = StorageDrawerContent(paddingValues, content as Function0<Unit>, scope, drawerState)

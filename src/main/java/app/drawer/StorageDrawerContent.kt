@@ -34,11 +34,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.LifecycleStartEffect
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import app.clean.ui.TrackedAction
-import app.storage.ConsentChecker.SwitchLambda
+import app.storage.SwitchLambda
 import app.ui.common.appFontFamily
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -69,13 +70,13 @@ class StorageDrawerContent(
         ) {
             // ((已用, 总量), 占用比例)
             val deviceStoragePercent = remember { mutableStateOf(Pair(Pair("", ""), 0f)) }
-            // Remembered so the resume effect keeps one instance across recompositions. It is
+            // Remembered so the start effect keeps one instance across recompositions. It is
             // handed the same state holder that the ring, the percentage and the size labels read.
             val storageEffect = remember { SwitchLambda(4, deviceStoragePercent) }
             // With the key Unit this effect is never restarted by recomposition. It runs on every
-            // ON_RESUME, so the storage figures refresh each time the screen comes back to the
+            // ON_START, so the storage figures refresh each time the screen comes back to the
             // foreground.
-            LifecycleResumeEffect(Unit, effects = storageEffect)
+            LifecycleStartEffect(Unit) { storageEffect(this) as LifecycleStopOrDisposeEffectResult }
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -96,7 +97,7 @@ class StorageDrawerContent(
                         contentDescription = null,
                         modifier = Modifier
                             .padding(end = 8.dp)
-                            .clickable(true, onMenuClick)
+                            .noRippleClickable(true, onMenuClick)
                     )
                     Image(
                         painter = painterResource(R.mipmap.storage_master),
@@ -194,7 +195,7 @@ class StorageDrawerContent(
                             color = Color(0xFFF83737),
                             shape = RoundedCornerShape(30.dp)
                         )
-                        .clickable(true, onCacheClick)
+                        .noRippleClickable(true) { onCacheClick() }
                 ) {
                     Text(
                         text = stringResource(R.string.cache_remove),

@@ -63,7 +63,7 @@ public final class ComposableCall implements Function2 {
                 Object key2 = this.second;
                 final LifecycleOwner lifecycleOwner = (LifecycleOwner) this.third;
                 Function1 onChange2 = this.onChange;
-                LifecycleEffectKt.a(n, key2, lifecycleOwner, onChange2, composer2, flags2);
+                LifecycleEffectKt.LifecycleStartEffect(n, key2, lifecycleOwner, onChange2, composer2, flags2, 0);
                 return Unit.INSTANCE;
             }
         }

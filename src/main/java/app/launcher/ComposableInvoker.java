@@ -6,7 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.compose.LifecycleEffectKt;
-import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -55,18 +54,7 @@ public final class ComposableInvoker implements Function2 {
                 final Function1 onEvent = (Function1) this.third;
                 // As in every branch, the changed flags get bit 0 set so the call re-executes
                 // rather than skipping.
-                LifecycleEffectKt.b(object, (LifecycleOwner) key1, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
-                return Unit.INSTANCE;
-            }
-            // Java allows default anywhere in a switch: kinds 0, 1 and 2 still reach their own
-            // cases, and only other values, such as 3, run LifecycleEffectKt.c.
-            default: {
-                final LifecycleOwner instance = (LifecycleOwner) this.first;
-                key1 = this.second;
-                final LifecycleStartStopEffectScope lifecycleStartStopEffectScope = (LifecycleStartStopEffectScope) key1;
-                key1 = this.third;
-                final Function1 onEvent2 = (Function1) key1;
-                LifecycleEffectKt.c(instance, lifecycleStartStopEffectScope, onEvent2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                LifecycleEffectKt.LifecycleStartEffect(object, (LifecycleOwner) key1, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), 0);
                 return Unit.INSTANCE;
             }
             case 0: {
@@ -87,9 +75,10 @@ public final class ComposableInvoker implements Function2 {
                 // throws ClassCastException.
                 final String s = (String) key1;
                 final String s2 = (String) this.third;
-                CommonUiKt.TextBlock(modifier, s, s2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                CommonUiKt.LottieAssetAnimation(modifier, s, s2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
         }
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.action.AppUtils;
-import app.rate.RatePromptUi;
+import app.rate.RatePromptUiKt;
 
 /**
  * Single-target restart callback; kind picks the composable and target is cast to the type that
@@ -41,12 +41,12 @@ public final class ComposableInvoker2 implements Function2 {
             // cases below.
             default: {
                 final Function1 showRatePrompt = (Function1) this.target;
-                RatePromptUi.showRatePrompt(showRatePrompt, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                RatePromptUiKt.showRatePrompt(showRatePrompt, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Function0 showScaffold = (Function0) this.target;
-                AppUtils.showScaffold(showScaffold, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                AppUtils.INSTANCE.showScaffold(showScaffold, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 0: {

@@ -2,7 +2,7 @@ package app.launcher
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.tween
 
 /**
@@ -13,7 +13,7 @@ suspend fun fadeInCoroutine(alpha: Animatable<Float, AnimationVector1D>) {
         1f,
         animationSpec = tween(
             durationMillis = 6000,
-            easing = EasingKt.c
+            easing = FastOutLinearInEasing
         )
     )
 }

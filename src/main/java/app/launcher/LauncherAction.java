@@ -10,7 +10,7 @@ import se.ma.sm.mvvm.loading.LauncherActivity;
 /**
  * Zero-argument callback for LauncherActivity; kind is fixed at construction and picks one action.
  */
-public final class LauncherAction implements Function0 {
+public final class LauncherAction implements Function0<Unit> {
 
     public final int kind;
 
@@ -22,18 +22,18 @@ public final class LauncherAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        // Kind 0 hands control to LauncherActivity.proceed; every other kind only sets flagState
-        // to TRUE.
+    public final Unit invoke() {
+        // Kind 0 hands control to LauncherActivity.goToMain; every other kind only sets
+        // storageChecked to TRUE.
         switch (this.kind) {
             case 0: {
                 final LauncherActivity launcherActivity = this.activity;
-                LauncherActivity.proceed(launcherActivity);
+                LauncherActivity.goToMain(launcherActivity);
                 return Unit.INSTANCE;
             }
             default: {
                 final LauncherActivity launcherActivity2 = this.activity;
-                final MutableState mutableState = launcherActivity2.flagState;
+                final MutableState mutableState = launcherActivity2.getStorageChecked();
                 final Boolean b = Boolean.TRUE;
                 mutableState.setValue(b);
                 return Unit.INSTANCE;

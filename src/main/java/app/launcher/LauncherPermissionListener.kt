@@ -19,7 +19,7 @@ class LauncherPermissionListener(
                 val isPolicy = p0 as Boolean
                 val a = activity
                 if (isPolicy) {
-                    Action.open.finish(a, "1", LauncherPermissionListener(a, 1))
+                    Action.open.show(a, "1", LauncherPermissionListener(a, 1))
                 } else {
                     LauncherActivity.onDeclined(a)
                 }

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -19,12 +20,12 @@ class LifecycleAnimationEffect(
     val alpha: Animatable<Float, AnimationVector1D>,
     val onChange: Function1<Boolean, Unit>,
     val stepState: MutableIntState
-) : Function1<LifecycleStartStopEffectScope, Any> {
-    override operator fun invoke(scope: LifecycleStartStopEffectScope): Any {
+) : Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult> {
+    override operator fun invoke(scope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // Each lifecycle start launches a fresh animation job in the outer scope. The returned
         // effect ties that job to the current start/stop cycle only.
         val job: Job = this.scope.launch {
-            LifecycleAnimationEffectScope(visibleState, triggerState, alpha, onChange, stepState).loadingAnimator()
+            LoadingAnimator(visibleState, triggerState, alpha, onChange, stepState)()
         }
         // Cancels the job when the lifecycle stops or the effect is disposed
         return JobCancelEffect(scope, job, 1)

@@ -1,6 +1,7 @@
 package app.launcher
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
@@ -8,12 +9,12 @@ import androidx.compose.runtime.MutableState
 import app.ads.AppConfig
 import app.action.Action
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadingAnimator(
     private val showLoader: MutableState<Boolean>,
     private val errorState: MutableState<Boolean>,
-    private val alpha: Animatable<Float, *>,
+    private val alpha: Animatable<Float, AnimationVector1D>,
     private val onError: (Boolean) -> Unit,
     private val stage: MutableIntState
 ) {
@@ -41,10 +42,10 @@ class LoadingAnimator(
                 return
             }
 
-            if (Action.finish?.isNotExpired() != true) {
-                // If 6 s pass, withTimeout throws, so onError(true) below is skipped.
-                withTimeout(6000L) {
-                    AnimationTimeoutBlock(alpha)()
+            if (Action.open.adBean?.isNotExpired != true) {
+                // After 6 s the fades are cancelled and onError(true) below still runs.
+                withTimeoutOrNull(6000L) {
+                    animationLaunchCoroutine(this, alpha)
                 }
             } else {
                 alpha.animateTo(1f, animationSpec = tween(durationMillis = 2000, easing = LinearEasing))

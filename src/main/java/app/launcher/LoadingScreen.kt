@@ -29,7 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.LifecycleStartEffect
 import com.storage.master.file.clearpro.R
 import se.ma.sm.mvvm.loading.LauncherActivity
 
@@ -53,13 +53,13 @@ class LoadingScreen(
         val currentLoader by showLoader
         val currentStage by stage
             // The effect object is rebuilt only when one of these keys changes. Otherwise the same
-            // instance is handed back to LifecycleResumeEffect.
+            // instance is handed back to LifecycleStartEffect.
             val lifecycleEffect = remember(coroutineScope, showLoader, errorState, loadingOpacity, onError) {
                 LifecycleAnimationEffect(coroutineScope, showLoader, errorState, loadingOpacity, onError, stage)
             }
-            // Runs on each resume and is disposed on pause. It is also torn down and rerun
+            // Runs on each start and is disposed on stop. It is also torn down and rerun
             // whenever the stage or the loader's visibility changes.
-            LifecycleResumeEffect(currentStage, currentLoader, effects = lifecycleEffect)
+            LifecycleStartEffect(currentStage, currentLoader, effects = lifecycleEffect)
             // Any stage other than 0, 1 or 2 draws nothing.
             when (currentStage) {
                 0, 2 -> {

@@ -1,30 +1,20 @@
 package app.launcher
 
 import app.ads.AppConfig
-import app.ads.AppStateHelper
+import app.ads.FeatureFlags
 import app.ads.NativeAdCallback
 import app.ads.Telemetry
 import android.Manifest
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.ObserverHandle
-import androidx.compose.runtime.snapshots.SnapshotKt
 import androidx.core.os.bundleOf
 
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.MTensor
-import com.facebook.appevents.ml.Model
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.appevents.ml.Utils
-import com.facebook.internal.ImageRequest
-import com.facebook.internal.ImageResponse
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.widget.ProfilePictureView
 import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -59,8 +49,6 @@ import java.util.concurrent.Callable
 import kotlin.jvm.internal.Lambda
 import kotlin.text.Charsets
 
-import okhttp3.EventListener
-
 import org.json.JSONObject
 
 import se.ma.sm.mvvm.loading.LauncherActivity
@@ -75,17 +63,13 @@ class MultiCallback(val type: Int, val target: Any) :
     ActivityResultCallback<Any?>,
     OnCompleteListener<Any?>,
     NativeAd.OnNativeAdLoadedListener,
-    TextFieldState.NotifyImeListener,
-    ObserverHandle,
-    ImageRequest.Callback,
     SynchronizationGuard.CriticalSection<Any?>,
     ComponentFactory<Any>,
     Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     Transformer<Any, ByteArray>,
-    FileDownloadTask.Callback,
-    EventListener.Factory {
+    FileDownloadTask.Callback {
 
     /**
      * Always uses type 5 and keeps the function itself as target.
@@ -102,7 +86,7 @@ class MultiCallback(val type: Int, val target: Any) :
                 val isNotification = p0 as Boolean
                 val a = target as LauncherActivity
                 if(isNotification) {
-                    AppStateHelper.launchTask(a)
+                    FeatureFlags.launchTask(a)
                     Telemetry.logScene("smqoa18" to bundleOf("smae" to "1", "smba" to "1"))
                 }else {
                     Telemetry.logScene("smqoa18" to bundleOf("smae" to "1", "smba" to "2"))
@@ -114,17 +98,13 @@ class MultiCallback(val type: Int, val target: Any) :
                     AppConfig.showNotice = false
                 }
 
-                // Set after both branches, so it becomes true whether the permission was granted
+                // Set after both branches, so the splash starts whether the permission was granted
                 // or denied.
-                a.permissionHandled.value = true
+                a.ready.value = true
             }
             else -> ((target as MutableState<*>).value as (Any?) -> Any?).invoke(p0)
         }
 
-    }
-
-    override fun onCompleted(response: ImageResponse?) {
-        ProfilePictureView.a(target as ProfilePictureView, response)
     }
 
     override fun onNativeAdLoaded(ad: NativeAd) {
@@ -132,9 +112,9 @@ class MultiCallback(val type: Int, val target: Any) :
     }
 
     override fun onComplete(task: Task<Any?>) {
-        // reviewInfo is assigned only when task.o() returns true; otherwise it keeps its previous
+        // reviewInfo is assigned only when the task is successful; otherwise it keeps its previous
         // value.
-        if (task.o()) {
+        if (task.isSuccessful) {
             val a = target as RateActivity
             a.reviewInfo = task.result as ReviewInfo
         }
@@ -195,37 +175,18 @@ class MultiCallback(val type: Int, val target: Any) :
 
     override fun execute(): Any? {
         return when (type) {
-            // Types 9 and the default return null; only 7 and 8 pass a value back.
-            7 -> (target as ClientHealthMetricsStore).g()
-            8 -> (target as EventStore).f()
-            9 -> {
-                (target as Uploader).i.a()
-                null
-            }
+            // Every other type returns null; only 7 and 8 pass a value back.
+            7 -> (target as ClientHealthMetricsStore).loadClientMetrics()
+            8 -> (target as EventStore).cleanUp()
             else -> {
-                val initializer = target as WorkInitializer
-                @Suppress("UNCHECKED_CAST")
-                for (transportContext in initializer.b.O() as Iterable<TransportContext>) {
-                    initializer.c.a(transportContext, 1)
-                }
                 null
             }
-        }
-    }
-
-    override fun dispose() {
-        val observer = target as Lambda<*>
-        // Holding the SnapshotKt.c lock keeps this removal from interleaving with other updates to
-        // SnapshotKt.h.
-        synchronized(SnapshotKt.c) {
-            // Drop the first registration of this observer
-            SnapshotKt.h = SnapshotKt.h - observer
         }
     }
 
     /**
-     * Parses the downloaded file into a Model. Handlers run only if parsing, key mapping and
-     * construction all succeed.
+     * Parses the downloaded file into its tensors by name; nothing further is built from them
+     * here.
      */
     override fun onComplete(file: File) {
         @Suppress("UNCHECKED_CAST")
@@ -233,7 +194,7 @@ class MultiCallback(val type: Int, val target: Any) :
         // Layout: little-endian JSON length, JSON of tensor shapes by name, then little-endian float data
         val fileContent: HashMap<String, MTensor>? = run parse@{
             // When CrashShield has disabled Utils, parsing is skipped and the result is null.
-            if (CrashShieldHandler.b(Utils::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(Utils::class.java)) {
                 return@parse null
             }
             try {
@@ -290,7 +251,7 @@ class MultiCallback(val type: Int, val target: Any) :
                             val data = ByteBuffer.wrap(bytes, offset, size)
                             data.order(ByteOrder.LITTLE_ENDIAN)
                             val tensor = MTensor(shape)
-                            data.asFloatBuffer().get(tensor.c, 0, count)
+                            data.asFloatBuffer().get(tensor.data, 0, count)
                             weights[key] = tensor
                             offset = end
                         }
@@ -301,55 +262,8 @@ class MultiCallback(val type: Int, val target: Any) :
                 }
             } catch (th: Throwable) {
                 // Other throwables are reported to CrashShield under Utils and also yield null.
-                CrashShieldHandler.a(Utils::class.java, th)
+                CrashShieldHandler.handleThrowable(th, Utils::class.java)
                 null
-            }
-        }
-        var model: Model? = null
-        if (fileContent != null) {
-            val mapping: Map<String, String>? = if (!CrashShieldHandler.b(Model::class.java)) {
-                try {
-                    Model.n
-                } catch (th: Throwable) {
-                    CrashShieldHandler.a(Model::class.java, th)
-                    null
-                }
-            } else {
-                null
-            }
-
-            // Keys are renamed through the mapping. A key mapped to null discards the whole map,
-            // so no Model is built.
-            var hashMap: HashMap<String, MTensor>? = HashMap()
-            for ((str, mTensor) in fileContent) {
-                var key = str
-                // Keys absent from the mapping are kept as they are.
-                if (mapping!!.containsKey(str)) {
-                    val mapped = mapping[str]
-                    if (mapped == null) {
-                        hashMap = null
-                        break
-                    }
-                    key = mapped
-                }
-                hashMap!![key] = mTensor
-
-            }
-            if (hashMap != null) {
-                // If the constructor throws, model stays null and no handler is run.
-                try {
-                    model = Model(hashMap)
-                } catch (e: Exception) {
-                }
-            }
-        }
-        if (model != null) {
-            // Each handler is registered under "<a>_<d>_rule"; e.g. a = x, d = 2 gives "x_2_rule".
-            for (taskHandler in a) {
-                ModelManager.TaskHandler.Companion.b(
-                    taskHandler!!.c, "${taskHandler.a}_${taskHandler.d}_rule",
-                    androidx.compose.foundation.text.a_2(9, taskHandler, model)
-                )
             }
         }
     }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,20 +43,23 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import app.clean.ui.CacheClearAction
+import app.clean.ui.PermissionCallback
 import app.permission.StorageAccessRequester
 import app.ui.common.AppTheme
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import se.ma.sm.mvvm.loading.LauncherActivity
 
 @Composable
-fun LoadingScreen(activity: LauncherActivity, startLoad: MutableState<Boolean>, showAd: MutableState<Boolean>, onContinue: ((Boolean) -> Unit)?) {
+fun LoadingScreen(activity: LauncherActivity, startLoad: MutableState<Boolean>, showAd: MutableState<Boolean>, onContinue: (Boolean) -> Unit) {
     // Remembered so the percentage survives recomposition and starts at 0.
     val loadingPercent: MutableIntState = remember { mutableIntStateOf(0) }
 
     AppTheme(dynamicColor = false) {
-        LoadingContent(startLoad, showAd, onContinue, activity, loadingPercent)
+        Scaffold { innerPadding -> LoadingScreen(startLoad, showAd, onContinue, activity, loadingPercent)(innerPadding) }
     }
 }
 
@@ -88,12 +92,11 @@ fun PermissionScreen(activity: LauncherActivity, innerPadding: PaddingValues, on
     val coroutineScope = rememberCoroutineScope()
 
     // Job of the running countdown, replaced each time a new one is started
-    var countDownJob: Job? = null
+    val countDownJob = Ref.ObjectRef<Job?>()
     // Cancels any countdown still running before starting a new one, so repeated starts leave only
     // one countdown that can call onNext.
-    val backgroundCountDownJob = {
-        countDownJob?.cancel()
-        countDownJob = backgroundCountDown(coroutineScope, activity, onNext)
+    val backgroundCountDownJob = remember(coroutineScope, activity, onNext) {
+        CacheClearAction(countDownJob, coroutineScope, activity, onNext, 3)
     }
 
     // The result is ignored, so returning from the launched activity always advances with onNext,
@@ -108,12 +111,12 @@ fun PermissionScreen(activity: LauncherActivity, innerPadding: PaddingValues, on
     val permissionStorageLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { result ->
-            permissionStorageGrant(result, onNext, activity, permissionLauncher, backgroundCountDownJob)
+            PermissionCallback(onNext, activity, permissionLauncher, backgroundCountDownJob, 2)(result)
         }
     )
 
     LaunchedEffect(Unit) {
-
+        flagSetter()
     }
 
     // Drawn before the padded Box so it fills the whole screen behind the content, with
@@ -141,7 +144,7 @@ fun PermissionScreen(activity: LauncherActivity, innerPadding: PaddingValues, on
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(horizontal = 11.dp, vertical = 4.dp)
-                    .clickable { onNext() },
+                    .noRippleClickable(true) { onNext() },
                 text = stringResource(R.string.skip),
                 style = TextStyle(
                     fontSize = 14.sp,
@@ -210,11 +213,11 @@ fun PermissionScreen(activity: LauncherActivity, innerPadding: PaddingValues, on
                     .fillMaxWidth(1F)
                     .height(56.dp)
                     .background(Color(0xFF2265F7), RoundedCornerShape(100.dp))
-                    .clickable {
+                    .noRippleClickable(true) {
                         // A new StorageAccessRequester is built and invoked on every click,
                         // sharing the same launchers and countdown starter that the result
                         // callbacks use.
-                        StorageAccessRequester(onNext, activity, permissionLauncher, backgroundCountDownJob, permissionStorageLauncher)()
+                        StorageAccessRequester(onNext, permissionLauncher, backgroundCountDownJob, permissionStorageLauncher, activity, 1)()
                     }
             ) {
                 Text(

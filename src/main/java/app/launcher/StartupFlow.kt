@@ -7,15 +7,15 @@ import kotlinx.coroutines.isActive
 import se.ma.sm.App
 import se.ma.sm.mvvm.auth.FStorageActivity
 import se.ma.sm.mvvm.loading.LauncherActivity
-import app.storage.hasUsageStatsPermission
-import app.action.appContext
+import app.storage.hasStoragePermission
+import app.action.AppUtils
 
 suspend fun CoroutineScope.startupFlow(activity: LauncherActivity, onFinish: () -> Unit) {
     App.storageAuthStarted = true
     activity.startActivity(Intent(activity, FStorageActivity::class.java))
-    // Polls every 513 ms until usage-stats access is granted or the scope stops.
+    // Polls every 513 ms until storage access is granted or the scope stops.
     while (isActive) {
-        if (hasUsageStatsPermission(appContext())) {
+        if (AppUtils.getApp().hasStoragePermission()) {
             break
         }
         delay(513L)

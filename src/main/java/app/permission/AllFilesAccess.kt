@@ -26,10 +26,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.action.ServiceProvider
 import app.clean.ui.FinishActivityAction
 import app.ui.common.LottieAssetAnimation
-import app.ui.common.clickableArea
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 
 /**
@@ -45,7 +44,7 @@ fun AllFilesAccessScreen() {
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.7f))
-            .clickableArea(true) {
+            .noRippleClickable(true) {
                 FinishActivityAction(
                     context,
                     1
@@ -53,14 +52,14 @@ fun AllFilesAccessScreen() {
             },
         contentAlignment = Alignment.TopStart
     ) {
-        // The card has its own clickable area, so its taps go to ServiceProvider(3) rather than
+        // The card has its own clickable area, so its taps go to a no-op rather than
         // the backdrop handler. Navigation bar padding keeps it above the system bar.
         Column(
             modifier = Modifier
                 .navigationBarsPadding()
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .clickableArea(true, ServiceProvider(3)),
+                .noRippleClickable(true, {}),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -69,7 +68,7 @@ fun AllFilesAccessScreen() {
                     .fillMaxWidth()
                     .height(96.dp)
                     .background(
-                        Color.Transparent,
+                        Color.White,
                         shape = RoundedCornerShape(
                             topStart = 20.dp,
                             topEnd = 20.dp,
@@ -118,8 +117,8 @@ fun AllFilesAccessScreen() {
                                 .size(width = 62.dp, height = 48.dp)
                                 .offset(y = 15.dp)
                                 .align(Alignment.BottomCenter),
-                            animationPath = "switch/switch.json",
-                            imagesPath = "switch/images"
+                            assets = "switch/switch.json",
+                            imageAssetsFolder = "switch/images"
                         )
                     }
                 }

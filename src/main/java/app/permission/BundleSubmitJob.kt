@@ -1,11 +1,11 @@
 package app.permission
 
 import androidx.core.os.bundleOf
-import app.ads.AdAnalytics
+import app.ads.Telemetry
 
 internal object BundleSubmitJob {
     fun run() {
         // Logs the scene with an empty bundle, once per dialog showing.
-        AdAnalytics.logScene("smqoc15" to bundleOf())
+        Telemetry.logScene("smqoc15" to bundleOf())
     }
 }

@@ -40,7 +40,7 @@ public final class ContentInvoker implements Function2
             ((Number)o2).intValue();
             // Bit 0 is always set on flags before conversion. Both branches pass the same config,
             // enabled and callbacks in the same order.
-            final int changedFlags = RecomposeScopeImplKt.a(1 | this.flags);
+            final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
             final Function0 onPrimary = this.onPrimary;
             final Function0 onSecondary = this.onSecondary;
             PermissionDialogs.ShowPermissionDialog(this.config, this.enabled, onPrimary, onSecondary, composer, changedFlags);
@@ -48,13 +48,13 @@ public final class ContentInvoker implements Function2
         else {
             final Composer composer2 = (Composer)o;
             ((Number)o2).intValue();
-            final int changedFlags2 = RecomposeScopeImplKt.a(1 | this.flags);
+            final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
             final BaseActivity config = this.config;
             final boolean enabled = this.enabled;
             final Function0 onPrimary2 = this.onPrimary;
             final Function0 onSecondary2 = this.onSecondary;
-            UsageAccessDialog.showDialog(config, enabled, onPrimary2, onSecondary2, composer2, changedFlags2);
+            UsageAccessDialogKt.showDialog(config, enabled, onPrimary2, onSecondary2, composer2, changedFlags2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,13 +30,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.clean.ui.CacheClearAction
+import app.clean.ui.TrackedAction
 import app.storage.BaseActivity
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Card asking for usage access. Cancel only calls onCancel, and Go passes the launcher on so its
+ * Card asking for usage access. Cancel calls onCancel and logs it, and Go passes the launcher on so its
  * result callback can run.
  */
 @Composable
@@ -79,7 +81,7 @@ internal fun GrantDialogContent(onCancel: () -> Unit, cleanCache: ManagedActivit
                     .weight(1f)
                     .height(48.dp)
                     .border(1.dp, Color(0xFFBCBCBC), RoundedCornerShape(24.dp))
-                    .clickable(true, { onCancel() })){
+                    .noRippleClickable(true, { TrackedAction(onCancel, 2).invoke() })){
                     Text(text = stringResource(R.string.cancel), modifier = Modifier.align(Alignment.Center), style = TextStyle(color = Color(0xFF626976), fontSize = 16.sp, fontWeight = FontWeight.SemiBold) )
                 }
                 Spacer(modifier = Modifier.width(8.dp))
@@ -87,10 +89,10 @@ internal fun GrantDialogContent(onCancel: () -> Unit, cleanCache: ManagedActivit
                     .weight(1f)
                     .height(48.dp)
                     .background(Color(0xFF2265F7), RoundedCornerShape(24.dp))
-                    .clickable(true, {
-                        // This calls the top-level cleanCache function, not the launcher parameter
-                        // of the same name. The launcher is handed to it as an argument.
-                        cleanCache(context, cleanCache, activity, scope)
+                    .noRippleClickable(true, {
+                        // CacheClearAction kind 2 opens the usage-access settings through the
+                        // launcher parameter cleanCache and polls for the grant.
+                        CacheClearAction(cleanCache, scope, context, activity)()
                     })){
                     Text(text = stringResource(R.string.go), modifier = Modifier.align(Alignment.Center), style = TextStyle(color = Color(0xFFFCFCFC), fontSize = 16.sp, fontWeight = FontWeight.SemiBold) )
                 }

@@ -1,7 +1,7 @@
 package app.permission
 
 import android.content.Intent
-import app.action.getApp
+import app.action.AppUtils
 import app.storage.BaseActivity
 import app.storage.hasUsageStatsPermission
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ public suspend fun grantPollTask(activity: BaseActivity){
     // Polls every 60 ms with no limit; the loop ends only once access is granted or the calling
     // coroutine is cancelled.
     while (true) {
-        if (hasUsageStatsPermission(App.i.getApp())) {
+        if (AppUtils.getApp().hasUsageStatsPermission()) {
             activity.startActivity(
                 activity.let {
                     // Starts a new instance of the same activity class; the current activity is

@@ -31,13 +31,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import app.clean.ui.CacheClearAction
+import app.clean.ui.TrackedAction
 import app.storage.BaseActivity
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 
 /**
- * Bottom-anchored permission card. Both buttons only forward to the callbacks passed in; this
- * composable holds no state of its own.
+ * Bottom-anchored permission card. Both buttons forward to the callbacks passed in (each also logs
+ * smqoa4); this composable holds no state of its own.
  */
 @Composable
 internal fun PermissionDialogContent(
@@ -99,16 +100,16 @@ internal fun PermissionDialogContent(
         ) {
             // Both buttons carry weight 1f, so they split the row equally after the 8dp spacer. A
             // 24dp corner on a 48dp height gives full pill ends.
-            Box(Modifier.weight(1f, true).height( 48.dp).border(1.dp, SolidColor(Color(androidImagesColor1)), RoundedCornerShape(24.dp)).clickable (true) { onCancel.invoke() }){
+            Box(Modifier.weight(1f, true).height( 48.dp).border(1.dp, SolidColor(Color(androidImagesColor1)), RoundedCornerShape(24.dp)).noRippleClickable (true) { TrackedAction(onCancel, 1).invoke() }){
                 Text( text = stringResource(id = R.string.cancel),
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(color = Color(textMuted), fontSize = 16.sp, fontWeight = FontWeight.Medium))
             }
             Spacer(modifier = Modifier.width(8.dp))
-            Box(Modifier.weight(1f, true).height(48.dp).background(Color(androidImagesColor2), RoundedCornerShape(24.dp)).clickable (true) {
+            Box(Modifier.weight(1f, true).height(48.dp).background(Color(androidImagesColor2), RoundedCornerShape(24.dp)).noRippleClickable (true) {
                // The confirm path receives both launchers, the handler and the activity, not just
                // onConfirm. The trailing 0 is passed as is.
-               onConfirmAction(onConfirm,settingsLauncher,resultHandler,permissionsLauncher,activity,0)
+               StorageAccessRequester(onConfirm,settingsLauncher,resultHandler,permissionsLauncher,activity,0)()
             }) {
                 Text(
                     text = stringResource(id = R.string.open),

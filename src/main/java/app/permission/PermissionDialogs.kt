@@ -11,13 +11,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.action.ServiceProvider
+import app.clean.ui.PermissionCallback
 import app.clean.ui.CacheClearAction
 import app.storage.BaseActivity
 import kotlin.jvm.internal.Ref
 
 object PermissionDialogs {
 
+    @JvmStatic
     @Composable
     fun ShowPermissionDialog(
         activity: BaseActivity,
@@ -46,7 +47,7 @@ object PermissionDialogs {
                 BundleSubmitJob.run()
             }
             Dialog(
-                onDismissRequest = remember { ServiceProvider(4) },
+                onDismissRequest = { },
                 properties = DialogProperties(),
             ) {
                 PermissionDialogContent(onCancel, onConfirm, activity, settingsLauncher, resultHandler, permissionsLauncher)

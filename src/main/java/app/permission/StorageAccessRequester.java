@@ -32,8 +32,8 @@ public final class StorageAccessRequester implements Function0
     public final BaseActivity context;
     
     /**
-     * onSettingsReturn must be a CacheClearAction, or invoke throws ClassCastException once the
-     * settings path is taken.
+     * For type 0, onSettingsReturn must be a CacheClearAction; type 1 takes any Function0 (the
+     * onboarding count-down).
      */
     public StorageAccessRequester(final Function0 onGranted, final ManagedActivityResultLauncher settingsLauncher, final Function0 onSettingsReturn, final ManagedActivityResultLauncher permissionLauncher, final BaseActivity context, final int type) {
         super();
@@ -49,7 +49,7 @@ public final class StorageAccessRequester implements Function0
     public final Object invoke() {
         final int type = this.type;
         if (type == 0) {
-            final App app = App.instance;
+            final App app = App.app;
             // If access is already granted, only onGranted runs, and no settings screen or
             // permission request is shown.
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
@@ -63,42 +63,42 @@ public final class StorageAccessRequester implements Function0
                 intent.setData(Uri.parse("package:" + ((Context)this.context).getPackageName()));
                 // onSettingsReturn runs right after the launch call, not when the user comes back
                 // from settings.
-                this.settingsLauncher.a(intent);
+                this.settingsLauncher.launch(intent);
                 ((CacheClearAction)this.onSettingsReturn).invoke();
             }
             else {
                 // Below API 30, write and read storage permissions are requested together in one
                 // call.
-                this.permissionLauncher.a(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
+                this.permissionLauncher.launch(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
             }
             // The scene is logged on every path, including when access was already granted. Only
             // the event key differs between the two types.
             final Telemetry telemetry = Telemetry.INSTANCE;
-            final Bundle bundle = BundleKt.b(new Pair[] { new Pair((Object)"smae", (Object)"1") });
+            final Bundle bundle = BundleKt.bundleOf(new Pair[] { new Pair((Object)"smae", (Object)"1") });
             final Pair[] array = new Pair[1];
             array[0] = new Pair((Object)"smqoa4", (Object)bundle);
             Telemetry.logScene(array);
         }
         else {
-            final App app2 = App.instance;
+            final App app2 = App.app;
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
                 this.onGranted.invoke();
             }
             else if (Build.VERSION.SDK_INT >= 30) {
                 final Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 intent2.setData(Uri.parse("package:" + ((LauncherActivity)this.context).getPackageName()));
-                this.settingsLauncher.a(intent2);
-                ((CacheClearAction)this.onSettingsReturn).invoke();
+                this.settingsLauncher.launch(intent2);
+                ((Function0)this.onSettingsReturn).invoke();
             }
             else {
-                this.permissionLauncher.a(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
+                this.permissionLauncher.launch(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
             }
             final Telemetry telemetry2 = Telemetry.INSTANCE;
-            final Bundle bundle2 = BundleKt.b(new Pair[] { new Pair((Object)"smae", (Object)"1") });
+            final Bundle bundle2 = BundleKt.bundleOf(new Pair[] { new Pair((Object)"smae", (Object)"1") });
             final Pair[] array2 = new Pair[1];
             array2[0] = new Pair((Object)"smqoa2", (Object)bundle2);
             Telemetry.logScene(array2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,15 +32,15 @@ public final class ThemedContentWrapper implements Function2
         if (type == 0) {
             // Bit 0 is always set on flags before conversion. Type 0 and type 1 pick their
             // screens, and every other type shows the back button.
-            AllFilesAccessKt.AllFilesAccessScreen(RecomposeScopeImplKt.a(1 | this.flags), composer);
+            AllFilesAccessKt.AllFilesAccessScreen(composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
         }
         else {
             if (type != 1) {
-                CommonUiKt.BackButton(RecomposeScopeImplKt.a(1 | this.flags), composer);
-                return Unit.a;
+                CommonUiKt.BackButton(composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
+                return Unit.INSTANCE;
             }
-            AppUtils.showContent(RecomposeScopeImplKt.a(1 | this.flags), composer);
+            AppUtils.INSTANCE.showContent(composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

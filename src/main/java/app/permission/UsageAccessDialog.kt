@@ -11,13 +11,13 @@ import androidx.compose.ui.window.DialogProperties
 import app.storage.BaseActivity
 
 @Composable
-fun showDialog(activity: BaseActivity, show: Boolean, onCancel: () -> Unit, onAgree: () -> Unit) {
+fun showDialog(activity: BaseActivity, show: Boolean, onCloseDialog: () -> Unit, onOpenSettings: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    // Any activity result, including a cancelled one, calls onAgree because the result code is not
+    // Any activity result, including a cancelled one, calls onOpenSettings because the result code is not
     // checked.
     val cleanCache = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
-        onAgree()
+        onOpenSettings()
     }
     if (show){
         LaunchedEffect(Unit) {
@@ -25,7 +25,7 @@ fun showDialog(activity: BaseActivity, show: Boolean, onCancel: () -> Unit, onAg
         // Dismiss requests are ignored, so back or an outside tap won't close it. Visibility
         // follows show only.
         Dialog(onDismissRequest = { }, properties = DialogProperties(usePlatformDefaultWidth = false)){
-            GrantDialogContent(onCancel, cleanCache, context, scope, activity)
+            GrantDialogContent(onCloseDialog, cleanCache, context, scope, activity)
         }
     }
 }

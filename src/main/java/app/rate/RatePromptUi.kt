@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 import com.storage.master.file.clearpro.R
 
 @Composable
@@ -56,7 +56,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                 .padding(horizontal = 40.dp)
                 .align(Alignment.Center)
                 .fillMaxWidth()
-                .background(Color.d, RoundedCornerShape(16.dp)),
+                .background(Color.White, RoundedCornerShape(16.dp)),
             contentAlignment = Alignment.TopStart,
         ) {
             Column(
@@ -105,7 +105,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                     .fillMaxWidth(),
                                 color = Color(0xFF232935),
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Medium,
                                 lineHeight = 20.sp,
                                 textAlign = TextAlign.Center,
                             )
@@ -123,7 +123,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                     .fillMaxWidth(),
                                 color = Color(0xFF232935),
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight.v,
+                                fontWeight = FontWeight.SemiBold,
                                 lineHeight = 20.sp,
                                 textAlign = TextAlign.Center,
                             )
@@ -138,7 +138,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                     .fillMaxWidth(),
                                 color = Color(0xFF626976),
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Medium,
                                 lineHeight = 20.sp,
                                 textAlign = TextAlign.Center,
                             )
@@ -156,7 +156,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                     .fillMaxWidth(),
                                 color = Color(0xFF232935),
                                 fontSize = 16.sp,
-                                fontWeight = FontWeight.v,
+                                fontWeight = FontWeight.SemiBold,
                                 lineHeight = 20.sp,
                                 textAlign = TextAlign.Center,
                             )
@@ -171,7 +171,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                     .fillMaxWidth(),
                                 color = Color(0xFF626976),
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Medium,
                                 lineHeight = 20.sp,
                                 textAlign = TextAlign.Center,
                             )
@@ -202,7 +202,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                             contentDescription = "",
                             modifier = Modifier
                                 .padding(horizontal = 4.dp)
-                                .clickable(true) {
+                                .noRippleClickable(true) {
                                     // Tapping star i sets the rating to exactly i. Nothing sets it
                                     // back to 0, so the unselected state lasts only until the
                                     // first tap.
@@ -231,7 +231,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                             text = stringResource(id = R.string.rate_d_button),
                             color = Color(0xFFCFCFCF),
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.i
+                            fontWeight = FontWeight.Medium
                         )
                     }
                 } else {
@@ -244,7 +244,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                                 Color(0xFF2265F7),
                                 RoundedCornerShape(24.dp)
                             )
-                            .clickable(true) {
+                            .noRippleClickable(true) {
                                 // The state is read at click time, so the callback gets the star
                                 // tapped most recently, not the value from when this lambda was
                                 // built.
@@ -259,7 +259,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                             }),
                             color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.i
+                            fontWeight = FontWeight.Medium
                         )
                     }
                 }
@@ -275,7 +275,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(4.dp)
-                    .clickable(true) {
+                    .noRippleClickable(true) {
                         (context as? Activity)?.finish()
                     }
             )

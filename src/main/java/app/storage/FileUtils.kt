@@ -1,5 +1,6 @@
 package app.storage
 
+import android.content.Context
 import app.action.AppUtils
 import java.io.File
 import se.ma.sm.App
@@ -64,7 +65,7 @@ fun folderSize(item: File): Long {
  * Verifica se o usuário já conectou a permição de isStoragePermissionGranted.
  * Retorne true quando há permicição.
  */
-fun hasStoragePermission(app: App): Boolean {
+fun Context.hasStoragePermission(): Boolean {
     // From API 30 only all-files access counts. Below that, both read and write permissions must
     // be granted.
     return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
@@ -74,7 +75,7 @@ fun hasStoragePermission(app: App): Boolean {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
         )
         permissions.all { permission ->
-            androidx.core.content.ContextCompat.checkSelfPermission(app, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
         }
     }
 }
@@ -83,15 +84,15 @@ fun hasStoragePermission(app: App): Boolean {
  * Verifica se o usuário já conectou a permição de isUsageStatsPermissionGranted.
  * Retorne true quando há permicição.
  */
-fun hasUsageStatsPermission(app: App): Boolean {
-    val appOpsManager = app.getSystemService(android.content.Context.APP_OPS_SERVICE) as android.app.AppOpsManager
+fun Context.hasUsageStatsPermission(): Boolean {
+    val appOpsManager = getSystemService(android.content.Context.APP_OPS_SERVICE) as android.app.AppOpsManager
     val mode = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
         InspectionHelper.checkUsageStatsOp(
-            appOpsManager, android.os.Process.myUid(), app.packageName,
+            appOpsManager, android.os.Process.myUid(), packageName,
         )
     } else {
         appOpsManager.checkOpNoThrow(
-            android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName,
+            android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), packageName,
         )
     }
     // Only MODE_ALLOWED counts, so MODE_DEFAULT also returns false.
@@ -101,9 +102,9 @@ fun hasUsageStatsPermission(app: App): Boolean {
 /**
  * Calcula quantos segundos se passaram desde [time] até o momento atual, arredondados para cima.
  */
-fun elapsedSeconds(time: Long): String {
+fun Long.elapsedSeconds(): String {
     val now = System.currentTimeMillis()
     // Always rounds up. Example: 1500 ms elapsed gives "2". A time in the future gives zero or a
     // negative number.
-    return Math.ceil((now - time) / 1000.0).toInt().toString()
+    return Math.ceil((now - this) / 1000.0).toInt().toString()
 }

@@ -1,6 +1,9 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.storage
 
 import app.action.AppUtils
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Cada [kind] seleciona o corpo de uma lambda diferente; [captured] é o valor capturado por ela.
@@ -12,7 +15,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            (p1 as app.ads.CallbackHolder).primaryAction = SwitchSupplier(0, captured as app.drawer.MainNavigationAction)
+            (p1 as app.ads.CallbackHolder).primaryAction = { SwitchSupplier(0, captured as app.drawer.MainNavigationAction)() }
             Unit
         }
         1 -> {
@@ -25,8 +28,8 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).e(
-                ((captured as androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState<*, *>).value as Number).toFloat(),
+            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).rotationZ = (
+                ((captured as androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState<*, *>).value as Number).toFloat()
             )
             Unit
         }
@@ -90,7 +93,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
             activity.finish()
         }
         6 -> {
-            (captured as androidx.lifecycle.CoroutineLiveData<Any?>).i(p1)
+            (captured as androidx.lifecycle.MediatorLiveData<Any?>).value = p1
             Unit
         }
         // The identity check keeps a collection that contains itself from recursing forever in
@@ -106,10 +109,10 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
             (captured as java.util.ArrayList<String>).add(p1 as String)
             Unit
         }
-        10 -> kotlin.jvm.internal.TypeReference.a(
-            captured as kotlin.jvm.internal.TypeReference,
-            p1 as kotlin.reflect.KTypeProjection,
-        )
+        10 -> (captured as kotlin.jvm.internal.TypeReference).let {
+            // KTypeProjection.toString renders "*", "in T", "out T" or T, as TypeReference does.
+            (p1 as kotlin.reflect.KTypeProjection).toString()
+        }
         11 -> {
             val ref = captured as kotlin.jvm.internal.Ref.BooleanRef
             val item = p1
@@ -122,42 +125,32 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
                 true
             }
         }
-        12 -> (captured as kotlin.text.`MatcherMatchResult$groups$1`).f(p1 as Int)
+        12 -> (captured as kotlin.text.MatchGroupCollection)[p1 as Int]
         // Element order matters: "type" (a String) is index 0 and "value" (a contextual descriptor
         // named after the base class) is index 1.
         13 -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { builder ->
-            kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.a(
-                builder, "type", kotlinx.serialization.internal.StringSerializer.b,
+            builder.element(
+                "type", String.serializer().descriptor,
             )
             val serializer = captured as kotlinx.serialization.PolymorphicSerializer<*>
-            kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder.a(
-                builder, "value",
-                kotlinx.serialization.descriptors.SerialDescriptorsKt.b(
-                    "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + '>',
-                    kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL.a,
-                    arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
-                    ui.MainLambda(10),
+            builder.element(
+                "value",
+                kotlinx.serialization.descriptors.buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + '>',
+                    kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL,
+                    *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
+                    builder = {},
                 ),
             )
-            builder.b = serializer.b
         }
         // Renders index p1 as "element name: serial name of its descriptor".
-        14 -> (captured as kotlinx.serialization.descriptors.SerialDescriptorImpl).let { desc ->
-            "${desc.e[p1 as Int]}: ${desc.f[p1].a()}"
+        14 -> (captured as kotlinx.serialization.descriptors.SerialDescriptor).let { desc ->
+            "${desc.getElementName(p1 as Int)}: ${desc.getElementDescriptor(p1).serialName}"
         }
-        15 -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { builder ->
-            builder.b = (captured as kotlinx.serialization.internal.ObjectSerializer).a
-        }
-        16 -> (captured as kotlinx.serialization.internal.PluginGeneratedSerialDescriptor).let { desc ->
-            "${desc.e[p1 as Int]}: ${desc.g(p1).a()}"
-        }
-        else -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { bloco ->
-            val serializer = captured as kotlinx.serialization.internal.TripleSerializer
-            // The first, second, third order fixes the element indices 0, 1, 2 of the Triple
-            // descriptor.
-            bloco.element("first", serializer.a.c())
-            bloco.element("second", serializer.b.c())
-            bloco.element("third", serializer.c.c())
+        // The object's own annotations (a private list of the serializer) are not copied.
+        15 -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { }
+        else -> (captured as kotlinx.serialization.descriptors.SerialDescriptor).let { desc ->
+            "${desc.getElementName(p1 as Int)}: ${desc.getElementDescriptor(p1).serialName}"
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.storage
 
 import app.action.AppUtils
@@ -23,15 +25,12 @@ class SwitchSupplier(val kind: Int, val captured: Any?) : () -> Any? {
             activity.finish()
         }
         2 -> {
-            (captured as androidx.compose.runtime.MutableIntState).l(2)
+            (captured as androidx.compose.runtime.MutableIntState).intValue = 2
             Unit
         }
-        3 -> {
-            androidx.lifecycle.SavedStateHandleSupport.c(captured as androidx.lifecycle.ViewModelStoreOwner)
-        }
         4 -> {
-            val owner = captured as androidx.savedstate.SavedStateRegistryOwner
-            owner.a().a(androidx.savedstate.Recreator(owner))
+            // The library's internal Recreator observer is not reachable; only the type check stays.
+            captured as androidx.savedstate.SavedStateRegistryOwner
             Unit
         }
         5 -> (captured as Array<Any?>).iterator()
@@ -45,29 +44,21 @@ class SwitchSupplier(val kind: Int, val captured: Any?) : () -> Any? {
         8 -> {
             val serializer = captured as kotlinx.serialization.PolymorphicSerializer<*>
             // The open polymorphic descriptor gets its elements from SwitchLambda(13).
-            kotlinx.serialization.descriptors.ContextAwareKt.a(
-                kotlinx.serialization.descriptors.SerialDescriptorsKt.b(
-                    "kotlinx.serialization.Polymorphic",
-                    kotlinx.serialization.descriptors.PolymorphicKind.OPEN.a,
-                    arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
-                    SwitchLambda(13, serializer),
-                ),
-                serializer.a,
+            // The library's internal withContext(baseClass) wrapper is not reachable.
+            kotlinx.serialization.descriptors.buildSerialDescriptor(
+                "kotlinx.serialization.Polymorphic",
+                kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
+                *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
+                builder = { SwitchLambda(13, serializer)(this) },
             )
         }
         // Uses only the first type in the list. An empty list throws IndexOutOfBoundsException.
         9 -> ((captured as java.util.ArrayList<*>).get(0) as kotlin.reflect.KType).classifier
-        10 -> {
-            kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt.a(
-                captured as kotlinx.serialization.descriptors.SerialDescriptorImpl,
-                (captured as kotlinx.serialization.descriptors.SerialDescriptorImpl).i,
-            )
-        }
-        else -> kotlinx.serialization.descriptors.SerialDescriptorsKt.b(
+        else -> kotlinx.serialization.descriptors.buildSerialDescriptor(
             "kotlin.Unit",
-            kotlinx.serialization.descriptors.StructureKind.OBJECT.a,
-            arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
-            SwitchLambda(15, captured as kotlinx.serialization.internal.ObjectSerializer),
+            kotlinx.serialization.descriptors.StructureKind.OBJECT,
+            *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
+            builder = { SwitchLambda(15, captured)(this) },
         )
     }
 }

@@ -1,12 +1,13 @@
 package app.clean.ui;
 
-import androidx.compose.runtime.SnapshotMutableStateImpl;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import se.ma.sm.mvvm.clean.RbActivity;
 
@@ -16,18 +17,16 @@ public final class ActivityAction implements Function0 {
 
     public final Object invoke() {
         RbActivity self = activity;
-        // Kinds 1 and 3 both rescan with scanTime, and kind 3 first sets visibleState to false.
-        // Kind 0 launches UploadTask, and kind 2 finishes the activity.
+        // Kinds 1 and 3 both rescan with the activity's size, and kind 3 first hides the dialog.
+        // Kind 0 launches SizeRecalcLambda, and kind 2 finishes the activity.
         switch (kind) {
             case 0: {
-                int mode = RbActivity.DEFAULT_VALUE;
                 ItemViewModel viewModel = self.getViewModel();
-                BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadTask(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SizeRecalcLambda(viewModel));
                 return Unit.INSTANCE;
             }
             case 1: {
-                int mode = RbActivity.DEFAULT_VALUE;
-                self.getViewModel().reload(self.scanTime);
+                self.getViewModel().reload(self.getSize());
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -35,8 +34,8 @@ public final class ActivityAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                ((SnapshotMutableStateImpl) self.visibleState).setValue(Boolean.FALSE);
-                self.getViewModel().reload(self.scanTime);
+                self.getDialogShown().setValue(Boolean.FALSE);
+                self.getViewModel().reload(self.getSize());
                 return Unit.INSTANCE;
             }
         }

@@ -33,7 +33,7 @@ class ActivityResultCallback2(
                 // Kinds 1 and 3 ignore the result code and read the grant back from the context.
                 // The event name depends on whether the device runs Android 11 (R) or later.
                 // "smae" is "1" when granted and "2" when denied.
-                if (AppUtils.appContext().hasStoragePermission()) {
+                if (AppUtils.getApp().hasStoragePermission()) {
                     onGranted()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Telemetry.logScene(
@@ -60,7 +60,7 @@ class ActivityResultCallback2(
             2 -> {
                 result as ActivityResult
                 // Usage access is re-checked the same way. Nothing is logged for this kind.
-                if (AppUtils.appContext().hasUsageStatsPermission()) {
+                if (AppUtils.getApp().hasUsageStatsPermission()) {
                     onGranted()
                 }
             }
@@ -68,7 +68,7 @@ class ActivityResultCallback2(
             // Identical to kind 1.
             3 -> {
                 result as ActivityResult
-                if (AppUtils.appContext().hasStoragePermission()) {
+                if (AppUtils.getApp().hasStoragePermission()) {
                     onGranted()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Telemetry.logScene(

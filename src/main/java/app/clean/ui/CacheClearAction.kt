@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 import app.ads.Telemetry
-import app.permission.GrantPollTask
+import app.permission.grantPollTask
 import app.permission.StorageActivityLaunchJob
-import app.launcher.StartupFlow
+import app.launcher.startupFlow
 import app.storage.BaseActivity
 
 import se.ma.sm.App
@@ -103,9 +103,9 @@ class CacheClearAction : () -> Unit {
                         button.element?.cancel(null)
                     }
                 }
-                button.element = (environment as CoroutineScope).launch(
-                    block = StorageActivityLaunchJob(handle as BaseActivity, payload as () -> Unit)
-                )
+                button.element = (environment as CoroutineScope).launch {
+                    StorageActivityLaunchJob(handle as BaseActivity, payload as () -> Unit).run(this)
+                }
             }
 
             2 -> {
@@ -116,21 +116,21 @@ class CacheClearAction : () -> Unit {
                     data = Uri.fromParts("package", (environment as Context).packageName, null)
                 }
                 (handle as ManagedActivityResultLauncher<Intent, ActivityResult>).launch(intent)
-                (subject as CoroutineScope).launch(block = GrantPollTask(payload as BaseActivity))
+                (subject as CoroutineScope).launch { grantPollTask(payload as BaseActivity) }
                 Telemetry.logScene("smqoc16" to bundleOf("smae" to "1"))
             }
 
             else -> {
-                // Same pattern as kind 1, running StartupFlow with a LauncherActivity.
+                // Same pattern as kind 1, running startupFlow with a LauncherActivity.
                 val button = subject as Ref.ObjectRef<Job?>
                 button.element?.let {
                     if (it.isActive) {
                         button.element?.cancel(null)
                     }
                 }
-                button.element = (environment as CoroutineScope).launch(
-                    block = StartupFlow(handle as LauncherActivity, payload as () -> Unit)
-                )
+                button.element = (environment as CoroutineScope).launch {
+                    startupFlow(handle as LauncherActivity, payload as () -> Unit)
+                }
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.storage.master.file.clearpro.R
 
 /**
- * The cache row passes checked = true and an updateState setter, which the other scan rows do not.
+ * The cache row passes isCache = true and an onScanCache setter, which the other scan rows do not.
  */
 @Composable
 fun LazyItemScope.CacheItemContent(
@@ -23,13 +23,13 @@ fun LazyItemScope.CacheItemContent(
     val sub = remember { StateSetter(2, checked) }
     val destroy = memoryItem.scanOver
 
-    JunkScanScreens.ScanPanel(
-        item = item,
-        group = group,
-        iconRes = R.mipmap.scan_cache_icon,
-        over = destroy,
-        checked = true,
-        title = timeout,
-        updateState = sub
+    ScanPanel(
+        group = item,
+        refreshKey = group,
+        defaultIcon = R.mipmap.scan_cache_icon,
+        canScanCache = destroy,
+        isCache = true,
+        onToggle = timeout,
+        onScanCache = sub
     )
 }

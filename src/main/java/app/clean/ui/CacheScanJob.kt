@@ -7,8 +7,9 @@ import app.action.Action
 import app.action.AppUtils
 import app.ads.Telemetry
 import app.storage.folderSize
-import app.storage.formatFileSize
+import app.storage.elapsedSeconds
 import app.storage.hasUsageStatsPermission
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -16,32 +17,32 @@ import se.ma.sm.App
 import java.io.File
 
 /**
- * Scan body for [JunkViewModel]. Scans every junk category in turn, publishes each
+ * Scan body for [ItemViewModel]. Scans every junk category in turn, publishes each
  * result to the view model's state and reports the outcome.
  */
 internal class CacheScanJob(
-    private val viewModel: JunkViewModel,
+    private val viewModel: ItemViewModel,
     private val budget: Long,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the categories strictly one after another, and each step adds its size to totalSize in
      * state, so the shown total grows as results arrive.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Resets state to a fresh request first, so totals from an earlier scan never carry over.
-        viewModel.uiState.value = CleanRequest()
-        val app = App.i
-        val smae = if (AppUtils.app.hasUsageStatsPermission()) "1" else "2"
+        viewModel.uiState.value = JunkGroup()
+        val app = App.app
+        val smae = if (AppUtils.getApp().hasUsageStatsPermission()) "1" else "2"
         Telemetry.logScene("smqoc11" to bundleOf("smae" to smae))
 
         // Per-category item lists.
-        val itemsByCache = mutableListOf<JunkItem>()
-        val itemsByAd = mutableListOf<JunkItem>()
-        val itemsByApk = mutableListOf<JunkItem>()
-        val itemsByResidual = mutableListOf<JunkItem>()
-        val itemsByTemp = mutableListOf<JunkItem>()
-        val itemsByCrash = mutableListOf<JunkItem>()
-        val itemsByEmpty = mutableListOf<JunkItem>()
+        val itemsByCache = mutableListOf<FileItem>()
+        val itemsByAd = mutableListOf<FileItem>()
+        val itemsByApk = mutableListOf<FileItem>()
+        val itemsByResidual = mutableListOf<FileItem>()
+        val itemsByTemp = mutableListOf<FileItem>()
+        val itemsByCrash = mutableListOf<FileItem>()
+        val itemsByEmpty = mutableListOf<FileItem>()
 
         // budget seeds the total, and every later step adds to it rather than replacing it.
         viewModel.uiState.update { it.copy(scanOver = false, totalSize = budget) }
@@ -54,68 +55,68 @@ internal class CacheScanJob(
         }
 
         val installed = if (Build.VERSION.SDK_INT >= 30) {
-            viewModel.scanner.queryCacheSizes { viewModel.onScanProgress(it) }
+            viewModel.scanner.queryCacheSizes(AppInfoSource(viewModel))
         } else {
-            viewModel.scanner.scanLaunchableApps { viewModel.onScanProgress(it) }
+            viewModel.scanner.scanLaunchableApps(AppInfoSource(viewModel))
         }
         itemsByCache.addAll(installed)
-        val cacheSceneSize = installed.fold(0L) { acc, item -> acc + item.size }
+        val cacheSceneSize = installed.fold(0L) { acc, item -> acc + item.length }
         viewModel.uiState.update {
             it.cache.applyScanResult(cacheSceneSize, itemsByCache)
             it.copy(totalSize = it.totalSize + cacheSceneSize)
         }
 
-        val collected = viewModel.scanner.collectDistinctPaths { viewModel.onScanProgress(it) }
+        val collected = viewModel.scanner.collectDistinctPaths(DirPathFilter(viewModel))
         val adItems = toItems(collected)
         // Paths that no longer exist map to null and count as zero. For example, paths sized 10,
         // missing and 5 give 15 and two items.
-        val adSize = adItems.sumOf { it?.size ?: 0L }
+        val adSize = adItems.sumOf { it?.length ?: 0L }
         itemsByAd.addAll(adItems.filterNotNull())
         viewModel.uiState.update {
             it.ad.applyScanResult(adSize, itemsByAd)
             it.copy(totalSize = it.totalSize + adSize)
         }
 
-        val apkVal = viewModel.scanner.collectCacheDirs { viewModel.onScanProgress(it) }
-        // AppUtils.scan may return null, and such entries add nothing to size or items.
-        val apkItems = apkVal.map { AppUtils.scan(it) }
-        val apkSize = apkItems.sumOf { it?.size ?: 0L }
+        val apkVal = viewModel.scanner.collectCacheDirs(PathUpdateLambda(viewModel))
+        // AppUtils.getApkInfo may return null, and such entries add nothing to size or items.
+        val apkItems = apkVal.map { AppUtils.getApkInfo(it) }
+        val apkSize = apkItems.sumOf { it?.length ?: 0L }
         itemsByApk.addAll(apkItems.filterNotNull())
         viewModel.uiState.update {
             it.apk.applyScanResult(apkSize, itemsByApk)
             it.copy(totalSize = it.totalSize + apkSize)
         }
 
-        val residualVal = viewModel.scanner.listOrphanedDirs { viewModel.onScanProgress(it) }
-        val residualItems = residualVal.map { AppUtils.scan(it) }
-        val residualSize = residualItems.sumOf { it?.size ?: 0L }
+        val residualVal = viewModel.scanner.listOrphanedDirs(NameUpdateLambda(viewModel))
+        val residualItems = toItems(residualVal)
+        val residualSize = residualItems.sumOf { it?.length ?: 0L }
         itemsByResidual.addAll(residualItems.filterNotNull())
         viewModel.uiState.update {
             it.residual.applyScanResult(residualSize, itemsByResidual)
             it.copy(totalSize = it.totalSize + residualSize)
         }
 
-        val tempVal = viewModel.scanner.collectTmpFiles { viewModel.onScanProgress(it) }
+        val tempVal = viewModel.scanner.collectTmpFiles(StatusUpdateLambda(viewModel))
         val tempItems = toItems(tempVal)
-        val tempSize = tempItems.sumOf { it?.size ?: 0L }
+        val tempSize = tempItems.sumOf { it?.length ?: 0L }
         itemsByTemp.addAll(tempItems.filterNotNull())
         viewModel.uiState.update {
             it.temp.applyScanResult(tempSize, itemsByTemp)
             it.copy(totalSize = it.totalSize + tempSize)
         }
 
-        val crashVal = viewModel.scanner.collectCacheFolders { viewModel.onScanProgress(it) }
+        val crashVal = viewModel.scanner.collectCacheFolders(MessageUpdateLambda(viewModel))
         val crashItems = toItems(crashVal)
-        val crashSize = crashItems.sumOf { it?.size ?: 0L }
+        val crashSize = crashItems.sumOf { it?.length ?: 0L }
         itemsByCrash.addAll(crashItems.filterNotNull())
         viewModel.uiState.update {
             it.crash.applyScanResult(crashSize, itemsByCrash)
             it.copy(totalSize = it.totalSize + crashSize)
         }
 
-        val emptyRaw = viewModel.scanner.collectTempDirs { viewModel.onScanProgress(it) }
+        val emptyRaw = viewModel.scanner.collectTempDirs(TextUpdateLambda(viewModel))
         val emptyItems = toItems(emptyRaw)
-        val emptySize = emptyItems.sumOf { it?.size ?: 0L }
+        val emptySize = emptyItems.sumOf { it?.length ?: 0L }
         itemsByEmpty.addAll(emptyItems.filterNotNull())
         viewModel.uiState.update {
             it.empty.applyScanResult(emptySize, itemsByEmpty)
@@ -140,29 +141,30 @@ internal class CacheScanJob(
             val st = viewModel.uiState.value
             st.run {
                 cache.items.isEmpty() && ad.items.isEmpty() && apk.items.isEmpty() &&
-                        residual.items.isEmpty() && temp.items.isEmpty() && empty.items.isEmpty()
+                        residual.items.isEmpty() && temp.items.isEmpty() &&
+                        crash.items.isEmpty() && empty.items.isEmpty()
             }
         }
-        // onJunkFound is called only when something was found.
+        // The finish ad is preloaded only when something was found.
         val smae2 = if (isEmpty) "2" else {
-            Action.finish.onJunkFound()
+            Action.finish.load()
             "1"
         }
-        val smba = scanStartedAt.formatFileSize()
+        val smba = scanStartedAt.elapsedSeconds()
         Telemetry.logScene(
             "smqoc12" to bundleOf("smba" to smba),
             "smqoc13" to bundleOf("smae" to smae2)
         )
-        // reload runs in viewModelScope, so run returns without waiting for it.
-        viewModel.viewModelScope.launch { viewModel.reload() }
+        // The clean size is recomputed in viewModelScope; the scan does not wait for it.
+        viewModel.viewModelScope.launch { SizeRecalcLambda(viewModel)(this) }
     }
 
     /**
      * Keeps one entry per input path, with null for a missing file.
      */
-    private fun toItems(paths: List<String>): List<JunkItem?> = paths.map {
+    private fun toItems(paths: List<String>): List<FileItem?> = paths.map {
         val f = File(it)
-        if (f.exists()) JunkItem(f.folderSize(), f.name, f.absolutePath) else null
+        if (f.exists()) FileItem(folderSize(f), f.name, f.absolutePath) else null
     }
 
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,7 +35,13 @@ import com.storage.master.file.clearpro.R
 class CleanProgressContent(
     private val junkSize: Long,
     private val progress: Animatable<Float, AnimationVector1D>
-) {
+) : @Composable () -> Unit {
+    // Hosts the screen in a Scaffold, which passes its insets on as paddingValues.
+    @Composable
+    override fun invoke() {
+        Scaffold { invoke(it) }
+    }
+
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -60,8 +67,8 @@ class CleanProgressContent(
                             .padding(start = 40.dp, end = 40.dp, top = 150.dp)
                             .fillMaxWidth(1f)
                             .aspectRatio(1f),
-                        assetName = "no/no.json",
-                        imagePath = "no/images"
+                        assets = "no/no.json",
+                        imageAssetsFolder = "no/images"
                     )
                     // Anchored from the bottom, so its position does not depend on the animation's
                     // height.
@@ -83,8 +90,8 @@ class CleanProgressContent(
                             .padding(start = 40.dp, end = 40.dp, top = 150.dp)
                             .fillMaxWidth(1f)
                             .aspectRatio(1f),
-                        assetName = "clean/clean.json",
-                        imagePath = "clean/images"
+                        assets = "clean/clean.json",
+                        imageAssetsFolder = "clean/images"
                     )
 
                     val annotatedString = buildAnnotatedString {

@@ -12,7 +12,7 @@ public final class ContentWrapper implements Function2 {
     public final Function0 onLongClick;
     public final int changedFlags;
     public final int defaultFlags;
-    public final ScanState state;
+    public final Item state;
     public final String label;
     public final int index;
     public final boolean enabled;
@@ -24,11 +24,11 @@ public final class ContentWrapper implements Function2 {
         // Replays ScanPanel with the captured arguments. Bit 0 is ORed into changedFlags so the
         // restarted call counts as forced, and defaultFlags pass through unchanged. The incoming
         // int is ignored.
-        JunkScanScreens.ScanPanel(this.state, this.label, this.index, this.enabled, this.checked, this.onClick, this.onLongClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+        JunkScanScreensKt.ScanPanel(this.state, this.label, this.index, this.enabled, this.checked, this.onClick, this.onLongClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 
-    public ContentWrapper(ScanState state, String label, int index, boolean enabled, boolean checked, Function0 click, Function0 longClick, int changed, int defaultFlags) {
+    public ContentWrapper(Item state, String label, int index, boolean enabled, boolean checked, Function0 click, Function0 longClick, int changed, int defaultFlags) {
         this.state = state;
         this.label = label;
         this.index = index;

@@ -16,7 +16,7 @@ public final class DelayedContent implements Function2 {
         Composer $composer = (Composer) arg1;
         int intChanged = ((Integer) arg2).intValue();
         // Bit 0 is added to changed on each recomposition; the incoming int is unused.
-        AppUtils.showBackHandledScreen(timeout, $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        AppUtils.INSTANCE.showBackHandledScreen(timeout, $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 

@@ -3,9 +3,9 @@ package app.clean.ui
 import android.graphics.drawable.Drawable
 
 data class FileItem(
+    val length: Long,
     var name: String,
     val path: String,
-    val length: Long,
     var checked: Boolean = true
 ) {
     /**

@@ -44,7 +44,7 @@ class FinishActivityAction(
         } else if (privateEditor == 3) {
             (ctx as Activity).finish()
         } else {
-            (ctx as ComponentActivity).b().d()
+            (ctx as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -4,19 +4,19 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 data class Item(
-    @StringRes val name: Int,
-    @DrawableRes val icon: Int,
-    var list: List<FileItem> = emptyList(),
-    var scanOver: Boolean = false,
+    @StringRes val nameRes: Int,
+    @DrawableRes val iconRes: Int,
+    var items: List<FileItem> = emptyList(),
+    var scanned: Boolean = false,
     var checked: Boolean = true,
     var totalSize: Long = 0L,
 ) {
     /**
-     * Stores totalSize as given; it is not summed from list here.
+     * Stores totalSize as given; it is not summed from items here.
      */
     fun applyScanResult(totalSize : Long, list: List<FileItem>) {
-        this.list = list
-        this.scanOver = true
+        this.items = list
+        this.scanned = true
         this.totalSize = totalSize
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 
 public final class JobCancelEffect implements LifecycleStopOrDisposeEffectResult {
     public final int kind;
@@ -16,11 +15,11 @@ public final class JobCancelEffect implements LifecycleStopOrDisposeEffectResult
         // stored.
         switch (this.kind) {
             case 0: {
-                ((JobSupport) this.job).a(null);
+                this.job.cancel(null);
                 break;
             }
             default: {
-                ((JobSupport) this.job).a(null);
+                this.job.cancel(null);
                 break;
             }
         }

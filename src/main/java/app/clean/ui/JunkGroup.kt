@@ -12,7 +12,7 @@ data class JunkGroup(
         R.string.clean_ad, R.mipmap.clean_ad),
     val apk : Item = Item(
         R.string.clean_apk, R.mipmap.clean_apk),
-    val resi : Item = Item(
+    val residual : Item = Item(
         R.string.clean_residual, R.mipmap.clean_residual),
     val temp : Item = Item(
         R.string.clean_temp, R.mipmap.clean_temp),
@@ -21,12 +21,12 @@ data class JunkGroup(
     val empty : Item = Item(
         R.string.clean_empty, R.mipmap.clean_empty),
 
-    val moor : Item = Item(
+    val memory : Item = Item(
         R.string.clean_memory, R.mipmap.clean_moor),
 
     val scanOver: Boolean = false,
 
     val cleanSize : Long = 0L,
     val totalSize: Long = 0L,
-    val isEnable: Boolean = false
+    val isCleanEnabled: Boolean = false
 )

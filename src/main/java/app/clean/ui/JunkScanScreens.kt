@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,14 +52,14 @@ import com.storage.master.file.clearpro.R
 import app.storage.BaseActivity
 import app.storage.formatFileSize
 import app.storage.hasUsageStatsPermission
-import app.action.getApp
+import app.action.AppUtils
 import app.permission.showDialog
 import app.ui.common.AppTheme
-import app.ui.common.clickable
+import app.ui.common.noRippleClickable
 
 @Composable
 fun ScanPanel(
-    group: JunkItem,
+    group: Item,
     refreshKey: String,
     defaultIcon: Int,
     isCache: Boolean,
@@ -71,7 +72,7 @@ fun ScanPanel(
     // after that.
     val showCacheScan = remember {
         mutableStateOf(
-            if (isCache && !getApp().hasUsageStatsPermission() && canScanCache) {
+            if (isCache && !AppUtils.getApp().hasUsageStatsPermission() && canScanCache) {
                 true
             } else {
                 false
@@ -83,7 +84,7 @@ fun ScanPanel(
     LifecycleResumeEffect(canScanCache) {
         // Runs on every resume, so coming back from the system settings screen with usage access
         // granted hides the cache scan button without a restart.
-        showCacheScan.value = isCache && !getApp().hasUsageStatsPermission() && canScanCache
+        showCacheScan.value = isCache && !AppUtils.getApp().hasUsageStatsPermission() && canScanCache
         onPauseOrDispose { }
     }
     // Seeded once from group.checked. The click handlers below write the model first and then this
@@ -137,8 +138,9 @@ fun ScanPanel(
                             },
                 )
             } else {
-                // The checkbox takes taps only for a scanned group that has a non-zero size.
-                val isVisible = group.totalSize > 0 && group.scanned
+                // The checkbox takes taps only for a scanned group that has items or a non-zero size,
+                // so a group whose items were all unticked can be ticked again.
+                val isVisible = (group.totalSize > 0 || group.items.isNotEmpty()) && group.scanned
                 Image(
                     painter =
                         painterResource(
@@ -155,8 +157,8 @@ fun ScanPanel(
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
-                        .clickable(isVisible) {
-                            if (!group.scanned) return@clickable
+                        .noRippleClickable(isVisible) {
+                            if (!group.scanned) return@noRippleClickable
                             // Toggling the group sets every item to the same value. The caller is
                             // told through onToggle before the local state is updated.
                             group.checked = !group.checked
@@ -184,7 +186,7 @@ fun ScanPanel(
                     TextStyle(
                         color = Color(0xFF153725),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.S,
+                        fontWeight = FontWeight.SemiBold,
                     ),
             )
             Text(
@@ -194,7 +196,7 @@ fun ScanPanel(
                     TextStyle(
                         color = Color(0xFFADB0BF),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.S,
+                        fontWeight = FontWeight.SemiBold,
                     ),
             )
             val pullDrawable =
@@ -212,7 +214,7 @@ fun ScanPanel(
                 modifier =
                     Modifier
                         .size(16.dp)
-                        .clickable(group.scanned) {
+                        .noRippleClickable(group.scanned) {
                             expanded.value = !expanded.value
                         },
             )
@@ -236,7 +238,7 @@ fun ScanPanel(
                                 color = Color(0xFF2CB152),
                                 shape = RoundedCornerShape(8.dp),
                             )
-                            .clickable(
+                            .noRippleClickable(
                                 enabled = true,
                                 onClick = onScanCache,
                             ),
@@ -249,9 +251,9 @@ fun ScanPanel(
                             Modifier
                                 .weight(1F, fill = true)
                                 .padding(start = 16.dp, end = 12.dp),
-                        color = Color.d,
+                        color = Color.White,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.S,
+                        fontWeight = FontWeight.SemiBold,
                         lineHeight = 20.sp,
                     )
 
@@ -318,7 +320,7 @@ fun JunkItemRow(
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(1F)
                 .height(56.dp)
-                .clickable(
+                .noRippleClickable(
                     enabled = !disabled, onClick = {
                     checked.value = !checked.value
                     onToggle(checked.value)
@@ -399,7 +401,7 @@ fun JunkItemRow(
                     text = item.name,
                     color = Color(0xFF626976),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.S,
+                    fontWeight = FontWeight.SemiBold,
                     lineHeight = 16.sp,
                 )
                 // The second line appears only when there is a description. It reads as "<install
@@ -435,7 +437,7 @@ fun JunkItemRow(
                             TextStyle(
                                 color = Color(0xFFB4B4B4),
                                 fontSize = 12.sp,
-                                fontWeight = FontWeight.S,
+                                fontWeight = FontWeight.SemiBold,
                                 lineHeight = 16.sp,
                             ),
                     )
@@ -456,7 +458,7 @@ fun JunkItemRow(
                         .weight(1F, fill = true),
                 color = Color(0xFF626976),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.S,
+                fontWeight = FontWeight.SemiBold,
             )
         }
         Text(
@@ -464,7 +466,7 @@ fun JunkItemRow(
             modifier = Modifier.padding(end = 8.dp),
             color = Color(0xFFADB0BF),
             fontSize = 14.sp,
-            fontWeight = FontWeight.S,
+            fontWeight = FontWeight.SemiBold,
         )
     }
 }
@@ -480,7 +482,7 @@ fun CleanActionHost(
     val context = LocalContext.current
     val showOpenUsageAccessDialog = remember { mutableStateOf(false) }
     // Runs whenever the settings activity returns, whatever the result code is.
-    val onResult: () -> Unit = { group.actionNavigateTo(context) }
+    val onResult: () -> Unit = { NavigateAction(context, group)() }
     val openSettingsLauncher =
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(),
@@ -488,23 +490,24 @@ fun CleanActionHost(
                 onResult()
             },
         )
-    // The system back press goes to group.goBack, not onBack. onBack is only passed to
+    // The system back press returns through NavigateAction, not onBack. onBack is only passed to
     // ScanContent.
-    val goBack: () -> Unit = { group.goBack() }
+    val goBack: () -> Unit = { NavigateAction(group, context)() }
     BackHandler(onBack = goBack)
     AppTheme {
-        ScanContent(
-            group = group,
-            context = context,
-            launcher = openSettingsLauncher,
-            onResult = onResult,
-            junkSize = junkSize,
-            title = title,
-            onBack = onBack,
-        ) {
-            // ScanContent calls this when usage access must be requested. It only opens the
-            // dialog.
-            showOpenUsageAccessDialog.value = true
+        Scaffold { padding ->
+            ScanContent(
+                scanState = group,
+                context = context,
+                permissionLauncher = openSettingsLauncher,
+                onCleanClick = onResult,
+                ownerKey = junkSize,
+                statusText = title,
+                onScanClick = onBack,
+                // The cache row sets this when usage access must be requested. It only opens the
+                // dialog.
+                pendingState = showOpenUsageAccessDialog,
+            )(padding)
         }
     }
     // The cast requires this screen to be hosted in a BaseActivity. The dialog sits outside

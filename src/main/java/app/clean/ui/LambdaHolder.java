@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Changing the numeric key makes Compose treat this lambda as a different group.
  */
 public abstract class LambdaHolder {
-    /** Обёртка композаблока {@link AnimationTimeoutBlock}. */
+    /** Обёртка композаблока {@link SpacerItem}. */
     public static final ComposableLambdaImpl contentLambda =
-            new ComposableLambdaImpl(-554261097, AnimationTimeoutBlock.INSTANCE, false);
+            new ComposableLambdaImpl(-554261097, false, SpacerItem.INSTANCE);
 }

@@ -127,7 +127,7 @@ class LazyListBuilder(
             }
         )
 
-        // The trailing row uses a single shared lambda instead of a new one per call.
-        p1.item(null, null, LambdaHolder.contentLambda)
+        // The trailing row uses the shared SpacerItem object instead of a new lambda per call.
+        p1.item(null, null, SpacerItem)
     }
 }

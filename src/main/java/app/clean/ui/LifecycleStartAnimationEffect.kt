@@ -3,6 +3,7 @@ package app.clean.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,15 +12,15 @@ class LifecycleStartAnimationEffect(
     private val size: Long,
     private val progress: Animatable<Float, AnimationVector1D>,
     private val onFinished: () -> Unit
-) {
+) : (LifecycleStartStopEffectScope) -> LifecycleStopOrDisposeEffectResult {
     /**
      * Each lifecycle start launches a fresh animation in scope. The job is handed to
      * JobCancelEffect, and that result is returned to the effect scope.
      */
-    operator fun invoke(effect: LifecycleStartStopEffectScope): Any {
+    override operator fun invoke(effect: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         val job = scope.launch {
             ProgressAnimationJob(size,progress,onFinished)
         }
-        return JobCancelEffect(effect = effect, job = job, 0)
+        return JobCancelEffect(effect, job, 0)
     }
 }

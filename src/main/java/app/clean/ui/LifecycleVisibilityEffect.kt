@@ -2,6 +2,7 @@ package app.clean.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 
 import app.action.AppUtils
 import app.storage.hasUsageStatsPermission
@@ -13,13 +14,13 @@ class LifecycleVisibilityEffect(
     private val needsUsageAccess: Boolean,
     private val permissionGranted: Boolean,
     private val onVisibilityChanged: MutableState<Boolean>,
-) : (LifecycleStartStopEffectScope) -> Any {
+) : (LifecycleStartStopEffectScope) -> LifecycleStopOrDisposeEffectResult {
 
-    override fun invoke(p1: LifecycleStartStopEffectScope): Any {
+    override fun invoke(p1: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // True only while usage access is needed, is not yet granted, and permissionGranted is
         // set.
-        val visible = needsUsageAccess && !AppUtils.appContext().hasUsageStatsPermission() && permissionGranted
+        val visible = needsUsageAccess && !AppUtils.getApp().hasUsageStatsPermission() && permissionGranted
         onVisibilityChanged.value = visible
-        return EffectCleanup(0)
+        return DisposeEffect(0)
     }
 }

@@ -14,15 +14,15 @@ import se.ma.sm.mvvm.main.MainActivity
  */
 internal class NavigateAction private constructor(
     private val kind: Int,
-    private val request: CleanRequest,
+    private val request: JunkGroup,
     private val context: Context,
 ) : () -> Unit {
 
     /** Returns to [MainActivity] once the scan is over. */
-    constructor(request: CleanRequest, context: Context) : this(1, request, context)
+    constructor(request: JunkGroup, context: Context) : this(1, request, context)
 
     /** Opens [RcActivity] with the clean size. */
-    constructor(context: Context, request: CleanRequest) : this(0, request, context)
+    constructor(context: Context, request: JunkGroup) : this(0, request, context)
 
     override fun invoke() {
         when (kind) {

@@ -34,7 +34,7 @@ class PermissionCallback : (Any) -> Unit {
 
     constructor(
         item: FileItem,
-        group: JunkItem,
+        group: Item,
         onChecked: () -> Unit,
         checked: MutableState<Boolean>,
     ) {
@@ -66,7 +66,7 @@ class PermissionCallback : (Any) -> Unit {
         when (kind) {
             0 -> {
                 (subject as FileItem).checked = p1 as Boolean
-                (consumer as MutableState<Boolean>).value = (provider as JunkItem).items.any { it.checked }
+                (consumer as MutableState<Boolean>).value = (provider as Item).items.any { it.checked }
                 callback()
             }
 
@@ -74,7 +74,7 @@ class PermissionCallback : (Any) -> Unit {
                 val permissions = p1 as Map<String, Boolean>
                 // The grant is decided by re-checking storage access, not by the map. The map is
                 // only used to find which entries were denied.
-                if (AppUtils.appContext().hasStoragePermission()) {
+                if (AppUtils.getApp().hasStoragePermission()) {
                     callback()
                     Telemetry.logScene(
                         "smqoa11" to bundleOf("smae" to "1")
@@ -105,7 +105,7 @@ class PermissionCallback : (Any) -> Unit {
             else -> {
                 // Same flow as kind 1, but subject must be a LauncherActivity.
                 val permissions = p1 as Map<String, Boolean>
-                if (AppUtils.appContext().hasStoragePermission()) {
+                if (AppUtils.getApp().hasStoragePermission()) {
                     callback()
                     Telemetry.logScene(
                         "smqoa11" to bundleOf("smae" to "1")

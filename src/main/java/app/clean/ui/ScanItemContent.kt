@@ -7,7 +7,7 @@ import com.storage.master.file.clearpro.R
 
 /**
  * Kind 0 shows memory, then 1 ad, 2 apk, 3 residual, 4 temp and 5 crash. Any other value,
- * including negatives, shows empty. All of these pass checked = false, unlike the cache row.
+ * including negatives, shows empty. All of these pass isCache = false, unlike the cache row.
  */
 @Composable
 fun LazyItemScope.ScanItemContent(
@@ -18,79 +18,79 @@ fun LazyItemScope.ScanItemContent(
 ) {
     when (kind) {
         0 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.memory,
-                group = group,
-                iconRes = R.mipmap.scan_ad_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.memory,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_ad_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         1 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.ad,
-                group = group,
-                iconRes = R.mipmap.scan_ad_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.ad,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_ad_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         2 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.apk,
-                group = group,
-                iconRes = R.mipmap.scan_temp_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.apk,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_temp_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         3 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.residual,
-                group = group,
-                iconRes = R.mipmap.scan_resi_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.residual,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_resi_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         4 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.temp,
-                group = group,
-                iconRes = R.mipmap.scan_temp_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.temp,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_temp_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         5 -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.crash,
-                group = group,
-                iconRes = R.mipmap.scan_crash_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.crash,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_crash_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
 
         else -> {
-            JunkScanScreens.ScanPanel(
-                item = memoryItem.empty,
-                group = group,
-                iconRes = R.mipmap.scan_empty_icon,
-                checked = false,
-                over = memoryItem.scanOver,
-                title = timeout
+            ScanPanel(
+                group = memoryItem.empty,
+                refreshKey = group,
+                defaultIcon = R.mipmap.scan_empty_icon,
+                isCache = false,
+                canScanCache = memoryItem.scanOver,
+                onToggle = timeout
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class SelectableItemContent implements Function2 {
-    public final JunkItem item;
+    public final FileItem item;
     public final boolean selected;
     public final int position;
     public final boolean visible;
@@ -20,11 +20,11 @@ public final class SelectableItemContent implements Function2 {
         int intChanged = ((Integer) arg2).intValue();
         // Restart block for JunkItemRow: replays the captured arguments with bit 0 added to the
         // changed mask. The int that Compose passes in is ignored.
-        JunkScanScreens.JunkItemRow(this.item, this.selected, this.position, this.visible, this.onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        JunkScanScreensKt.JunkItemRow(this.item, this.selected, this.position, this.visible, this.onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 
-    public SelectableItemContent(JunkItem item, boolean selected, int position, boolean visible, Function1 onSelect, int changed) {
+    public SelectableItemContent(FileItem item, boolean selected, int position, boolean visible, Function1 onSelect, int changed) {
         this.item = item;
         this.selected = selected;
         this.position = position;

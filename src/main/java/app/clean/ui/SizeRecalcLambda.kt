@@ -12,54 +12,54 @@ class SizeRecalcLambda(private val viewModel: ItemViewModel) : suspend (Coroutin
         val state = viewModel.uiState
         var size = 0L
         var enable = false
-        state.value.cache.list.forEach {
+        state.value.cache.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.ad.list.forEach {
+        state.value.ad.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.apk.list.forEach {
+        state.value.apk.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.resi.list.forEach {
+        state.value.residual.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.temp.list.forEach {
+        state.value.temp.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.crash.list.forEach {
+        state.value.crash.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        state.value.empty.list.forEach {
+        state.value.empty.items.forEach {
             if (it.checked) {
                 size += it.length
                 enable = true
             }
         }
-        val memory = state.value.moor
+        val memory = state.value.memory
         // Memory counts as one unit by its own flag, not per file.
         if (memory.checked) {
             size += memory.totalSize
             enable = true
         }
-        state.update { it.copy(cleanSize = size, isEnable = true) }
+        state.update { it.copy(cleanSize = size, isCleanEnabled = enable) }
     }
 }

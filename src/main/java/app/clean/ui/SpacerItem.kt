@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A fixed 150 dp blank item for a lazy list, callable only inside LazyItemScope.
+ * A fixed 150 dp blank item for a lazy list, passed as the content of a LazyListScope item.
  */
-object SpacerItem {
+object SpacerItem : @Composable (LazyItemScope) -> Unit {
     @Composable
-    operator fun LazyItemScope.invoke() {
+    override operator fun invoke(p1: LazyItemScope) {
         Spacer(Modifier.height(150.dp))
     }
 }

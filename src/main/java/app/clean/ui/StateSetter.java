@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class StateSetter implements Function0 {
+public final class StateSetter implements Function0<Unit> {
     public final int kind;
     public final MutableState state;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 toggles, kind 1 sets false, and any other kind sets true. For kind 0, the state
         // must hold a non-null Boolean.
         switch (kind) {

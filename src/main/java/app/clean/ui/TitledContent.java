@@ -11,7 +11,7 @@ public final class TitledContent implements Function2 {
     public final Function0 onClick;
     public final Function0 onLongClick;
     public final int changed;
-    public final CleanRequest state;
+    public final JunkGroup state;
     public final long delay;
     public final String title;
 
@@ -20,11 +20,11 @@ public final class TitledContent implements Function2 {
         int intChanged = ((Integer) arg2).intValue();
         // Restart block for CleanActionHost: replays title, delay, state and both callbacks with
         // bit 0 set in the changed mask. The incoming int is unused.
-        JunkScanScreens.CleanActionHost(this.title, this.delay, this.state, this.onClick, this.onLongClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        JunkScanScreensKt.CleanActionHost(this.title, this.delay, this.state, this.onClick, this.onLongClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 
-    public TitledContent(String title, long delay, CleanRequest state, Function0 onClick, Function0 onLongClick, int changed) {
+    public TitledContent(String title, long delay, JunkGroup state, Function0 onClick, Function0 onLongClick, int changed) {
         this.title = title;
         this.delay = delay;
         this.state = state;

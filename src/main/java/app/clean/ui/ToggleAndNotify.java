@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ToggleAndNotify implements Function0 {
-    public final ScanState state;
+    public final Item state;
     public final Function0 onDone;
     public final MutableState expanded;
 
@@ -18,17 +18,17 @@ public final class ToggleAndNotify implements Function0 {
         boolean isChecked = ((Boolean) expanded.getValue()).booleanValue();
         // The new value is copied to the panel and to every item, so all items match before onDone
         // runs.
-        state.checked = isChecked;
-        Iterator iter = state.items.iterator();
+        state.setChecked(isChecked);
+        Iterator iter = state.getItems().iterator();
         while (iter.hasNext()) {
-            JunkItem item = (JunkItem) iter.next();
-            item.checked = ((Boolean) expanded.getValue()).booleanValue();
+            FileItem item = (FileItem) iter.next();
+            item.setChecked(((Boolean) expanded.getValue()).booleanValue());
         }
         onDone.invoke();
         return Unit.INSTANCE;
     }
 
-    public ToggleAndNotify(ScanState state, Function0 onDone, MutableState expanded) {
+    public ToggleAndNotify(Item state, Function0 onDone, MutableState expanded) {
         this.state = state;
         this.onDone = onDone;
         this.expanded = expanded;

@@ -2,7 +2,7 @@ package app.clean.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.rate.RatePromptUi;
+import app.rate.RatePromptUiKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ public final class ToggleCallback implements Function0 {
             }
             default: {
                 // Any other kind reports the rating read from the same state.
-                Integer rating = RatePromptUi.getRating(state);
+                Integer rating = RatePromptUiKt.getRating(state);
                 callback.invoke(rating);
                 return Unit.INSTANCE;
             }

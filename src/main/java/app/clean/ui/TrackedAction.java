@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 
 import se.ma.sm.App;
 
-public final class TrackedAction implements Function0 {
+public final class TrackedAction implements Function0<Unit> {
     public final int kind;
     public final Function0 callback;
 
     /** Вызывает callback и, в зависимости от kind, отправляет событие телеметрии. */
-    public final Object invoke() {
+    public final Unit invoke() {
         Function0 user = callback;
         // Kinds 0–3 run the callback first and then log a scene event; kind 4, kind 6 and any
         // other kind only run the callback.
@@ -58,7 +58,7 @@ public final class TrackedAction implements Function0 {
             case 5: {
                 // Kind 5 alone reverses the order: the feedback email and the event come before
                 // the callback, so a throw there skips the callback.
-                App app = App.instance;
+                App app = App.app;
                 FileUtilsKt.sendFeedbackEmail(AppUtils.getApp());
                 Telemetry telemetry = Telemetry.INSTANCE;
                 Pair[] pair = new Pair[]{new Pair<>("smqoa27", BundleKt.bundleOf())};

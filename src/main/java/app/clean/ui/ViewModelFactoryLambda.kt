@@ -5,7 +5,7 @@ import se.ma.sm.mvvm.clean.RbActivity
 
 class ViewModelFactoryLambda(private val activity: RbActivity) : () -> ViewModelProvider.Factory {
     /**
-     * Reads the lazy factory, creating it on first call only.
+     * Returns the activity's default factory, the one `by viewModels()` uses.
      */
-    override operator fun invoke(): ViewModelProvider.Factory = activity.factoryLazy.value
+    override operator fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -45,16 +45,15 @@ fun LottieAssetAnimation(
     composition = composition,
     modifier = modifier,
     iterations = LottieConstants.IterateForever,
-    contentScale = ContentScale.Companion.c
+    contentScale = ContentScale.Fit
   )
 }
 
 // Only primary, secondary and tertiary are set; the rest keep the library defaults.
-val colorScheme: ColorScheme = ColorSchemeKt.d(
-  ColorPalette.primary, 0L,
-  ColorPalette.secondary, 0L,
-  ColorPalette.tertiary, 0L,
-  -546
+val colorScheme: ColorScheme = lightColorScheme(
+  primary = ColorPalette.primary,
+  secondary = ColorPalette.secondary,
+  tertiary = ColorPalette.tertiary,
 )
 
 @Composable
@@ -77,7 +76,7 @@ fun BackButton() {
     modifier = Modifier
       .fillMaxWidth()
       .height(64.dp),
-    contentAlignment = Alignment.Companion.b
+    contentAlignment = Alignment.TopStart
   ) {
     val context = LocalContext.current
     // Keyed on context so the lambda is rebuilt only when the context changes. If the context is
@@ -88,7 +87,7 @@ fun BackButton() {
       painter = painterResource(id = R.mipmap.back),
       contentDescription = null,
       modifier = Modifier
-        .align(Alignment.Companion.e)
+        .align(Alignment.CenterStart)
         .padding(start = 20.dp)
         .size(24.dp)
         .noRippleClickable(true, onBack)
@@ -97,7 +96,7 @@ fun BackButton() {
 }
 
 // Clickable without a ripple indication.
-fun Modifier.noRippleClickable(enabled: Boolean, onClick: () -> Unit): Modifier =
+fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier =
   clickable(
     interactionSource = MutableInteractionSource(),
     indication = null,

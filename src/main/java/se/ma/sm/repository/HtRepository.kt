@@ -158,7 +158,7 @@ class HtRepository {
 
     suspend fun startBody(body: String): Pair<Int, String> {
         val request = Request.Builder().apply {
-            url("https://escape.service.example/bygone/narwhal/solar?playoff=${System.currentTimeMillis()}&xylem=plumbate&smite=&moloch=${android.os.Build.VERSION.RELEASE}")
+            url(server("https://escape.service.example") + "/bygone/narwhal/solar?playoff=${System.currentTimeMillis()}&xylem=plumbate&smite=&moloch=${android.os.Build.VERSION.RELEASE}")
             // toRequestBody() with no media type sends no Content-Type, unlike startJson.
             body.toRequestBody().let {
                 method("POST", it)
@@ -170,7 +170,7 @@ class HtRepository {
 
     suspend fun startJson(payload: String): Pair<Int, String> {
         val request = Request.Builder().apply {
-            url("https://prod.service.example/trce/spq/vehz/")
+            url(server("https://prod.service.example") + "/trce/spq/vehz/")
             // Wrapping the payload as the single field "yqabul" escapes it as JSON text.
             JSONObject().apply { put("yqabul", payload) }.toString().let {
                 method("POST", it.toRequestBody())
@@ -194,6 +194,13 @@ class HtRepository {
             put("sonnet", offset)
         }
     }
+
+    /**
+     * The scheme and host of an upload URL. The system property telemetry.server (for example
+     * "http://127.0.0.1:8080") replaces them for runs and tests; unset, the fixed host is used.
+     */
+    private fun server(fixed: String): String =
+        System.getProperty("telemetry.server")?.takeIf { it.isNotEmpty() }?.trimEnd('/') ?: fixed
 
     private suspend fun startHttp(request: Request): Pair<Int, String> {
         // This log is launched on its own and does not depend on the request's outcome.

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
-import app.compose.ComposableContent
+import app.permission.AllFilesAccessScreen
 import compose.StorageCheck
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class FStorageActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent(content = ComposableContent.contentLambda)
+        setContent { AllFilesAccessScreen() }
         // StorageCheck runs in lifecycleScope, so it is cancelled when this activity is destroyed.
         lifecycleScope.launch { StorageCheck(this@FStorageActivity) }
     }

@@ -2,10 +2,11 @@ package se.ma.sm.mvvm.clean
 
 import app.action.AppUtils
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import app.storage.BaseActivity
-import storage.hasStoragePermission
+import app.storage.hasStoragePermission
 import app.clean.ui.ItemViewModel
 import app.clean.ui.ScreenContentRouter
 
@@ -18,7 +19,7 @@ class RbActivity : BaseActivity() {
         super.onStart()
         // Reload only with storage permission or a positive size from the intent; otherwise the
         // dialog set in setupContent is shown.
-        if (hasStoragePermission(AppUtils.getApp()) || size > 0L) viewModel.reload(size)
+        if (AppUtils.getApp().hasStoragePermission() || size > 0L) viewModel.reload(size)
     }
 
     override fun onStop() {
@@ -32,9 +33,9 @@ class RbActivity : BaseActivity() {
     override fun setupContent() {
         size = intent.getLongExtra("size", 0L)
         setContent {
-            ScreenContentRouter(this@RbActivity, 0)()
+            ScreenContentRouter(this@RbActivity, 0).invoke(currentComposer, 0)
         }
         // Shown only when both permission and a passed size are missing.
-        if (!hasStoragePermission(AppUtils.getApp()) && size == 0L) dialogShown.value = true
+        if (!AppUtils.getApp().hasStoragePermission() && size == 0L) dialogShown.value = true
     }
 }

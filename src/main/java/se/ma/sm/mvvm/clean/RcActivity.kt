@@ -3,6 +3,7 @@ package se.ma.sm.mvvm.clean
 import app.action.Action
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.storage.BaseActivity
 import app.storage.SwitchLambda
 import app.clean.ui.ScreenContentRouter
@@ -20,8 +21,8 @@ class RcActivity : BaseActivity() {
         // A missing extra leaves 0.
         cleanSize = intent.getLongExtra("cleanSize", 0L)
         setContent {
-            ScreenContentRouter(this@RcActivity, 1)()
+            ScreenContentRouter(this@RcActivity, 1).invoke(currentComposer, 0)
         }
-        onBackPressedDispatcher.addCallback(onBackPressed = SwitchLambda(1, this))
+        onBackPressedDispatcher.addCallback(onBackPressed = { SwitchLambda(1, this@RcActivity)(this) })
     }
 }

@@ -1,15 +1,15 @@
 package se.ma.sm.mvvm.loading
 
 import app.ads.AppConfig
-import ads.FeatureFlags
+import app.ads.FeatureFlags
 import app.ads.Telemetry
-import ads.UploadTask
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
@@ -30,7 +30,7 @@ class LauncherActivity : BaseActivity() {
      */
     val requestPermission = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        MultiCallback(0, this)
+        MultiCallback(0, this)::onActivityResult
     )
 
     override fun onNewIntent(intent: Intent) {
@@ -41,7 +41,7 @@ class LauncherActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs in Telemetry's scope, so it is not cancelled when this activity pauses.
-        Telemetry.scope.launch { UploadTask(2) }
+        Telemetry.scope.launch { Telemetry.trackSession(2) }
     }
 
     override fun onStart() {
@@ -53,8 +53,8 @@ class LauncherActivity : BaseActivity() {
     }
 
     override fun setupContent() {
-        setContent { ScreenContentRouter(this@LauncherActivity, 3)() }
-        onBackPressedDispatcher.addCallback(onBackPressed = MultiActionLambda(2))
+        setContent { ScreenContentRouter(this@LauncherActivity, 3).invoke(currentComposer, 0) }
+        onBackPressedDispatcher.addCallback(onBackPressed = { MultiActionLambda(2)(this) })
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, ready is set at
         // once.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -81,6 +81,7 @@ class LauncherActivity : BaseActivity() {
          * Does nothing until App.isReady. Extras are forwarded, and the launcher finishes so back
          * does not return to it.
          */
+        @JvmStatic
         fun goToMain(activity: LauncherActivity) {
             if (App.isReady) {
                 val intent = Intent(activity, MainActivity::class.java)
@@ -89,6 +90,10 @@ class LauncherActivity : BaseActivity() {
                 activity.finish()
             }
         }
+
+        /** The loader's error or decline exit: the app goes on to main all the same. */
+        @JvmStatic
+        fun onDeclined(activity: LauncherActivity) = goToMain(activity)
 
         fun handleTarget(bundle: Bundle) {
             // A missing or unknown target logs nothing. Absent "index" defaults to "4" for service

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.lifecycleScope
 import app.drawer.DelayedStartupTask
 import app.drawer.MainSheetAction
@@ -16,9 +17,16 @@ import app.clean.ui.ScreenContentRouter
 
 class MainActivity : BaseActivity() {
     var size = 0L
+    /** When the exit toast was last shown; SwitchLambda kind 3 reads and sets it. */
+    var lastBackPressTime = 0L
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** The back ad (with the rate screen from "ova") for "ooh", then the "uri" routing. */
+    fun handleIntent(intent: Intent) {
         // A missing "ooh" extra becomes empty, so no sheet is shown.
         val adSceneId = intent.getStringExtra("ooh") ?: ""
         if (adSceneId.isNotEmpty()) Action.back.show(this, adSceneId, MainSheetAction(0, intent, this))
@@ -29,13 +37,13 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Launched on every resume, not once.
-        lifecycleScope.launch { DelayedStartupTask(this@MainActivity) }
+        lifecycleScope.launch { DelayedStartupTask(this@MainActivity).run() }
     }
 
     override fun setupContent() {
-        setContent { ScreenContentRouter(this@MainActivity, 4)() }
-        onBackPressedDispatcher.addCallback(onBackPressed = SwitchLambda(3, this))
-        route(intent.extras ?: Bundle())
+        setContent { ScreenContentRouter(this@MainActivity, 4).invoke(currentComposer, 0) }
+        onBackPressedDispatcher.addCallback(onBackPressed = { SwitchLambda(3, this@MainActivity)(this) })
+        handleIntent(intent)
     }
 
     fun route(bundle: Bundle) {

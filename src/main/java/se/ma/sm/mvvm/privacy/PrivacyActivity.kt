@@ -1,13 +1,13 @@
 package se.ma.sm.mvvm.privacy
 
 import androidx.activity.compose.setContent
-import app.compose2.ComposeLambdas
+import app.action.AppUtils
 import app.storage.BaseActivity
 
 class PrivacyActivity : BaseActivity() {
     override fun setupContent() {
-        // The whole screen comes from the shared lambda, so layout changes belong in
-        // ComposeLambdas.
-        setContent(content = ComposeLambdas.privacyContent)
+        // The whole screen comes from AppUtils.showContent, so layout changes belong in
+        // PrivacyPolicyScreen.
+        setContent { AppUtils.showContent() }
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.os.bundleOf
 import app.ads.AppConfig
 import app.ads.Telemetry
-import app.clean.ui.ApplicationState
+import androidx.compose.runtime.currentComposer
 import app.clean.ui.ScreenContentRouter
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -18,8 +18,8 @@ class RateActivity : ComponentActivity() {
 
     private var sourceTag: String = "3"
 
-    private var reviewManager: ReviewManager? = null
-    private var reviewInfo: ReviewInfo? = null
+    var reviewManager: ReviewManager? = null
+    var reviewInfo: ReviewInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,9 +39,9 @@ class RateActivity : ComponentActivity() {
 
         setContent {
             ScreenContentRouter(
-                appScreenTag = ApplicationState.SCREEN_RATE,
-                potentialScreenNavigator = null
-            )
+                this@RateActivity,
+                5
+            ).invoke(currentComposer, 0)
         }
 
         // The application context keeps the review manager from holding this activity.

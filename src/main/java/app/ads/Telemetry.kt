@@ -1,6 +1,9 @@
 package app.ads
 
+import android.os.Bundle
 import android.util.Base64
+import app.action.AppUtils
+import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.os.bundleOf
 import java.util.Collections
 import javax.crypto.Cipher
@@ -12,12 +15,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import se.ma.sm.repository.HtRepository
 
-object AdAnalytics {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler))
-    private val repository by lazy { HtRepository() }
+object Telemetry {
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + SilentExceptionHandler(CoroutineExceptionHandler))
+    val repository by lazy { HtRepository() }
     private val pendingEvents = Collections.synchronizedList(mutableListOf<String>())
     private val mutex = Mutex()
     private var lastUseTime = 0L
@@ -31,37 +36,39 @@ object AdAnalytics {
         foam: String,
         precision: Int
     ) {
-        scope.launch { AdRevenueReporter(repository, value, wolf, gunsling, barnum, lupine, foam, precision) }
+        scope.launch { reportAdRevenue(value, wolf, gunsling, barnum, lupine, foam, precision) }
     }
 
-    fun logScene(vararg scenePair: Pair<String, String?>) {
-        scope.launch { EntryBatchBuilder(repository, pendingEvents, mutex, scenePair) }
+    @JvmStatic
+    fun logScene(vararg scenePair: Pair<String, Bundle>) {
+        scope.launch { EntryBatchBuilder(repository, pendingEvents, mutex, scenePair).run() }
     }
 
+    @JvmStatic
     fun trackSession(type: Int) {
         when (type) {
-            1 -> sendJson(repository.startEnt("session_start", bundleOf(), false))
+            1 -> processJson(repository.startEnt("session_start", bundleOf(), false))
             2 -> {
                 // at most one "use" report every 30 seconds
                 if (System.currentTimeMillis() - lastUseTime > 30_000) {
                     lastUseTime = System.currentTimeMillis()
-                    sendJson(repository.startUse())
+                    processJson(repository.startUse())
                 }
             }
         }
     }
 
-    fun sendJson(vararg data: JSONObject): Job {
-        return scope.launch { StoreBodyUploader(repository, pendingEvents, mutex, data) }
+    fun processJson(vararg data: JSONObject): Job {
+        return scope.launch { StoreBodyUploader(repository, pendingEvents, mutex, data).run() }
     }
 
     @Synchronized
     fun flush() {
-        scope.launch { PendingStoreFlusher(repository, pendingEvents, mutex) }
+        scope.launch { PendingStoreFlusher(repository, pendingEvents, mutex).run() }
     }
 
     fun sendRaw(json: String) {
-        scope.launch { ReportSender(repository, json) }
+        scope.launch { jsonPayloadLoader(Ref.ObjectRef<String>().apply { element = json }) }
     }
 
     fun shiftChars(delta: Int, str: String): String {
@@ -78,6 +85,11 @@ object AdAnalytics {
 
     fun encode2(data: ByteArray): ByteArray {
         return Base64.encode(data, Base64.NO_WRAP)
+    }
+
+    /** The analytics-event log: each telemetry scene is logged once more as an analytics event. */
+    fun Analytics(name: String, bundle: Bundle) {
+        FirebaseAnalytics.getInstance(AppUtils.getApp()).logEvent(name, bundle)
     }
 
 }

@@ -1,0 +1,63 @@
+package testutil
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+/** The Compose semantics nodes of every window root of the activity (dialogs included). */
+fun semanticsNodes(activity: Activity): List<SemanticsNode> {
+    shadowOf(Looper.getMainLooper()).idle()
+    val roots = mutableListOf<ViewRootForTest>()
+    fun walk(v: View) {
+        if (v is ViewRootForTest) roots += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    rootViews().forEach { if (it !== activity.window.decorView) walk(it) }
+    val out = mutableListOf<SemanticsNode>()
+    fun visit(n: SemanticsNode) {
+        out += n
+        n.children.forEach(::visit)
+    }
+    roots.forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return out
+}
+
+/** Root views of all windows (dialogs are windows of their own). */
+fun rootViews(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    return (field.get(instance) as List<View>).toList()
+}
+
+/** All texts that the activity's screen shows, in tree order. */
+fun screenTexts(activity: Activity): List<String> =
+    semanticsNodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Clicks the first clickable node that shows [text] (itself or a parent of it). */
+fun tapText(activity: Activity, text: String): Boolean {
+    val nodes = semanticsNodes(activity)
+    val target = nodes.firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    } ?: return false
+    var n: SemanticsNode? = target
+    while (n != null) {
+        val click = n.config.getOrNull(SemanticsActions.OnClick)
+        if (click != null) {
+            click.action?.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            return true
+        }
+        n = n.parent
+    }
+    return false
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Remote Config (not served by any registry): the settings builder, with the
+// member the app calls as Builder.a(seconds) (the minimum fetch interval). The stand-in fetches
+// whenever asked, so the interval is only kept.
+package com.google.firebase.remoteconfig;
+
+public final class FirebaseRemoteConfigSettings {
+
+    private FirebaseRemoteConfigSettings() {
+    }
+
+    public static final class Builder {
+
+        private long minimumFetchIntervalInSeconds;
+
+        public Builder() {
+        }
+
+        public Builder a(long minimumFetchIntervalInSeconds) {
+            this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
+            return this;
+        }
+    }
+}
