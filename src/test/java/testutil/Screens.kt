@@ -1,6 +1,8 @@
 package testutil
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
-/** The Compose semantics nodes of every window root of the activity (dialogs included). */
+/** The Compose semantics nodes of the activity's window roots (its dialogs included). */
 fun semanticsNodes(activity: Activity): List<SemanticsNode> {
     shadowOf(Looper.getMainLooper()).idle()
     val roots = mutableListOf<ViewRootForTest>()
@@ -20,7 +22,8 @@ fun semanticsNodes(activity: Activity): List<SemanticsNode> {
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(activity.window.decorView)
-    rootViews().forEach { if (it !== activity.window.decorView) walk(it) }
+    // Other windows of this activity only (dialogs), not those of other live activities.
+    rootViews().forEach { if (it !== activity.window.decorView && owner(it.context) === activity) walk(it) }
     val out = mutableListOf<SemanticsNode>()
     fun visit(n: SemanticsNode) {
         out += n
@@ -29,6 +32,8 @@ fun semanticsNodes(activity: Activity): List<SemanticsNode> {
     roots.forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
     return out
 }
+
+private fun owner(c: Context): Context = if (c is ContextWrapper && c !is Activity) owner(c.baseContext) else c
 
 /** Root views of all windows (dialogs are windows of their own). */
 fun rootViews(): List<View> {
@@ -60,4 +65,24 @@ fun tapText(activity: Activity, text: String): Boolean {
         n = n.parent
     }
     return false
+}
+
+/** Clicks the [n]-th (from 1) clickable node in tree order, e.g. an icon that shows no text. */
+fun tapClickable(activity: Activity, n: Int): Boolean {
+    val click = semanticsNodes(activity).mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }
+        .getOrNull(n - 1) ?: return false
+    click.action?.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+    return true
+}
+
+/** Lets time pass (main looper and real time, for coroutine delays) until [done], at most [ms]. */
+fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + ms
+    while (!done()) {
+        if (System.currentTimeMillis() > end) return false
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+    return true
 }

@@ -32,7 +32,7 @@ class ScaffoldContent(
                     drawerContent = { MenuDrawerContent(paddingValues, onClose, context) },
                     drawerState = drawerState,
                     gesturesEnabled = true,
-                    content = StorageDrawerContent(paddingValues, content as Function0<Unit>, scope, drawerState)
+                    content = { StorageDrawerContent(paddingValues, content as Function0<Unit>, scope, drawerState)() }
                 )
             }
             else -> {

@@ -35,12 +35,9 @@ import com.storage.master.file.clearpro.R
 class CleanProgressContent(
     private val junkSize: Long,
     private val progress: Animatable<Float, AnimationVector1D>
-) : @Composable () -> Unit {
-    // Hosts the screen in a Scaffold, which passes its insets on as paddingValues.
-    @Composable
-    override fun invoke() {
-        Scaffold { invoke(it) }
-    }
+) {
+    /** The screen hosted in a Scaffold, which passes its insets on as paddingValues. */
+    val host: @Composable () -> Unit = { Scaffold { invoke(it) } }
 
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {

@@ -127,7 +127,7 @@ class LazyListBuilder(
             }
         )
 
-        // The trailing row uses the shared SpacerItem object instead of a new lambda per call.
-        p1.item(null, null, SpacerItem)
+        // The trailing row is the shared SpacerItem object.
+        p1.item(null, null) { with(SpacerItem) { invoke() } }
     }
 }

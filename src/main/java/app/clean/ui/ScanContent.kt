@@ -58,9 +58,9 @@ class ScanContent(
     @JvmField val statusText: String,
     @JvmField val onScanClick: () -> Unit,
     @JvmField val pendingState: MutableState<Boolean>,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         paddingValues: PaddingValues,
     ) {
         // The header and the button area take the system bar insets themselves, so paddingValues

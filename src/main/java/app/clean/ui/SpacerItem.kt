@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A fixed 150 dp blank item for a lazy list, passed as the content of a LazyListScope item.
+ * A fixed 150 dp blank item for a lazy list, callable only inside LazyItemScope.
  */
-object SpacerItem : @Composable (LazyItemScope) -> Unit {
+object SpacerItem {
     @Composable
-    override operator fun invoke(p1: LazyItemScope) {
+    operator fun LazyItemScope.invoke() {
         Spacer(Modifier.height(150.dp))
     }
 }

@@ -69,7 +69,7 @@ public abstract class TimeoutEffectKt {
             Function1 timeoutEffect = (Function1) cachedEffect;
             it.endReplaceGroup();
             LifecycleEffectKt.LifecycleStartEffect(Unit.INSTANCE, null, timeoutEffect, it, 6, 2);
-            CommonUiKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1131406457, true, new CleanProgressContent(timeout, animatableAlpha), it, 54), it, 384, 0);
+            CommonUiKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1131406457, true, new CleanProgressContent(timeout, animatableAlpha).getHost(), it, 54), it, 384, 0);
         }
         ScopeUpdateScope scopeUpdate = it.endRestartGroup();
         if (scopeUpdate != null) {
