@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The Compose semantics nodes of the activity's window roots (its dialogs included). */
 fun semanticsNodes(activity: Activity): List<SemanticsNode> {
@@ -85,4 +86,14 @@ fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return true
+}
+
+/**
+ * Ends a test that showed Compose screens: destroys them and runs the frame still due. A frame
+ * left pending when the test ends is dropped with the looper's queue, and the main thread's
+ * Choreographer then waits for it in every later test of the run (no frame, no recomposition).
+ */
+fun closeScreens(controllers: List<ActivityController<*>>) {
+    controllers.forEach { c -> runCatching { c.pause().stop() }; runCatching { c.destroy() } }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 }

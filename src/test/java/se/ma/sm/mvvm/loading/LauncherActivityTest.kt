@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import se.ma.sm.mvvm.auth.FStorageActivity
 import se.ma.sm.mvvm.main.MainActivity
+import org.robolectric.android.controller.ActivityController
 import testutil.LocalServer
+import testutil.closeScreens
 import testutil.screenTexts
 import testutil.tapText
 import testutil.waitUntil
@@ -33,6 +35,7 @@ import testutil.waitUntil
 class LauncherActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: LocalServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -45,13 +48,16 @@ class LauncherActivityTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        closeScreens(screens)
+        server.close()
+    }
 
     private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
         .setMode("android:manage_external_storage", Process.myUid(), app.packageName, mode)
 
     private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!) =
-        Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
+        Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().also { screens += it }
 
     private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
 
@@ -78,7 +84,7 @@ class LauncherActivityTest {
         val (settings, guide) = all
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings.action)
         assertEquals("package:${app.packageName}", settings.dataString)
-        val overlay = Robolectric.buildActivity(FStorageActivity::class.java, guide).setup().get()
+        val overlay = Robolectric.buildActivity(FStorageActivity::class.java, guide).setup().also { screens += it }.get()
         assertTrue(waitUntil { screenTexts(overlay) == listOf("Allow access to manage all files") })
         assertFalse(waitUntil(1_500) { shadowOf(app).peekNextStartedActivity() != null || overlay.isFinishing })
         allFilesAccess(AppOpsManager.MODE_ALLOWED)

@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowToast
 import se.ma.sm.mvvm.clean.RbActivity
 import se.ma.sm.mvvm.privacy.PrivacyActivity
 import se.ma.sm.mvvm.rate.RateActivity
+import org.robolectric.android.controller.ActivityController
 import testutil.LocalServer
+import testutil.closeScreens
 import testutil.screenTexts
 import testutil.semanticsNodes
 import testutil.tapClickable
@@ -33,6 +35,7 @@ import testutil.waitUntil
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: LocalServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -40,7 +43,13 @@ class MainActivityTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        closeScreens(screens)
+        server.close()
+    }
+
+    private fun main(intent: Intent? = null) =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens += it }
 
     private fun next() = shadowOf(app).nextStartedActivity
 
@@ -48,7 +57,7 @@ class MainActivityTest {
     fun mainShowsTheStorageRingAndItsButtonDrawerAndBackOpenOrClose() {
         // 64 GiB of 4 KiB blocks, 16 GiB of them available.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16_777_216, 4_194_304, 4_194_304)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main().get()
         assertTrue(waitUntil { screenTexts(main).take(3) == listOf("75%", "48.0 GB / 64.0 GB", "Device storage") })
         assertTrue(waitUntil { server.events("smqoc1").isNotEmpty() }) // 204 ms after resuming
         assertTrue(tapText(main, "Clean Junk"))
@@ -72,7 +81,7 @@ class MainActivityTest {
 
     @Test
     fun backFinishesOnlyWithin800MsOfTheExitToast() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main().get()
         main.lastBackPressTime = System.currentTimeMillis() - 801
         main.onBackPressedDispatcher.onBackPressed()
         assertFalse(main.isFinishing)
@@ -84,8 +93,7 @@ class MainActivityTest {
 
     @Test
     fun extrasRouteOnCreateAndOnNewIntent() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(app, MainActivity::class.java).putExtra("uri", "rb").putExtra("size", 7L)).setup()
+        val controller = main(Intent(app, MainActivity::class.java).putExtra("uri", "rb").putExtra("size", 7L))
         val rb = next()
         assertEquals(RbActivity::class.java.name, rb.component?.className)
         assertEquals(7L, rb.getLongExtra("size", 0))

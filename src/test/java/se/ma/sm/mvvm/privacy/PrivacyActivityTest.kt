@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testutil.closeScreens
 import testutil.semanticsNodes
 import testutil.tapClickable
 
@@ -16,7 +17,8 @@ import testutil.tapClickable
 class PrivacyActivityTest {
     @Test
     fun policyShowsEverySecondStrongPartBoldAndTheBackIconCloses() {
-        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PrivacyActivity::class.java).setup()
+        val privacy = controller.get()
         val texts = semanticsNodes(privacy).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
         assertEquals("Privacy Policy", texts[0].text)
         val policy = texts[1]
@@ -26,5 +28,6 @@ class PrivacyActivityTest {
             "5. Contact us"), bold)
         assertTrue(tapClickable(privacy, 1))
         assertTrue(privacy.isFinishing)
+        closeScreens(listOf(controller))
     }
 }

@@ -16,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testutil.LocalServer
+import testutil.closeScreens
 import testutil.tapClickable
 import testutil.tapText
 import testutil.waitUntil
@@ -25,9 +27,13 @@ import testutil.waitUntil
 class RateActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = LocalServer()
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        closeScreens(screens)
+        server.close()
+    }
 
     @Test
     fun fiveStarsGoToTheReviewFewerToTheFeedbackMail() {
@@ -37,7 +43,7 @@ class RateActivityTest {
         for ((stars, button) in listOf(5 to "Rate on Google Play", 3 to "Send Feedback")) {
             AppConfig.showRate = true
             val rate = Robolectric.buildActivity(RateActivity::class.java,
-                Intent(app, RateActivity::class.java).putExtra("smae", "0")).setup().get()
+                Intent(app, RateActivity::class.java).putExtra("smae", "0")).setup().also { screens += it }.get()
             assertFalse(AppConfig.showRate)
             assertTrue(tapClickable(rate, stars))
             assertTrue(waitUntil { tapText(rate, button) })
