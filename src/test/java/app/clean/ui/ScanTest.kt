@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
@@ -32,10 +31,7 @@ import testutil.tapText
 import java.io.File
 import java.time.Duration
 
-// A sandbox of its own (SDK 34): Compose's main dispatcher is static and, after another Compose test
-// in the same sandbox, waits on a Choreographer of the earlier test, so the screen stays stale.
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class ScanTest {
     /** The junk scan finds the files made for each group, a ticked-off group leaves the clean size, clean opens RcActivity. */
     @Test
@@ -94,7 +90,8 @@ class ScanTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
         }
         val texts = screenTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("App Cache", "Ad Junk", formatFileSize(2, 3000 + dAd), cleanText)))
+        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.scan_end), app.getString(R.string.scan_label),
+            "App Cache", "Ad Junk", formatFileSize(2, 3000 + dAd), cleanText)))
 
         // With the cache row ticked, clean opens the system's clear-cache screen: none here, so a toast.
         assertTrue(tapText(activity, cleanText))
