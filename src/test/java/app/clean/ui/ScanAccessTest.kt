@@ -5,6 +5,8 @@ import android.app.AppOpsManager
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.Settings
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import se.ma.sm.mvvm.auth.FStorageActivity
 import se.ma.sm.mvvm.clean.RbActivity
+import se.ma.sm.mvvm.clean.RcActivity
 import testutil.closeScreens
 import testutil.screenTexts
 import testutil.tapText
@@ -100,6 +103,16 @@ class ScanAccessTest {
         shadowOf(rb).receiveResult(settings, Activity.RESULT_CANCELED, Intent())
         assertTrue(waitUntil { vm.uiState.value.scanOver && vm.uiState.value.cache.totalSize == 700L })
         assertFalse("Go" in screenTexts(rb))
+        // With a clear-cache screen on the device, clean opens it; its result goes on to the progress.
+        val clear = Intent(StorageManager.ACTION_CLEAR_APP_CACHE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(clear, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "ClearCache" }
+        })
+        val cleanText = screenTexts(rb).first { it.startsWith("Clean ") }
+        assertTrue(tapText(rb, cleanText))
+        assertEquals(StorageManager.ACTION_CLEAR_APP_CACHE, started().single().action)
+        shadowOf(rb).receiveResult(clear, Activity.RESULT_OK, Intent())
+        assertEquals(RcActivity::class.java.name, started().single().component?.className)
     }
 
     @Test
