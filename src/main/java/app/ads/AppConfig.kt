@@ -1,15 +1,14 @@
 package app.ads
 
-import android.content.Context
 import android.content.SharedPreferences
-import app.action.AppUtils
+import app.action.ServiceProvider
 import java.util.UUID
 
 /** The app's settings, kept in its SharedPreferences; remote settings overwrite them. */
 object AppConfig {
 
     val preferences: SharedPreferences
-        get() = AppUtils.getApp().getSharedPreferences(AppUtils.getApp().packageName, Context.MODE_PRIVATE)
+        get() = ServiceProvider(16).invoke() as SharedPreferences
 
     private var distinctId by PreferenceDelegate(preferences, "distinctId", "")
 

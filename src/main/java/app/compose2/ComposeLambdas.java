@@ -4,11 +4,11 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeLambdas {
 
-    public static final ComposableLambdaImpl privacyContent;
+    public static final ComposableLambdaImpl composableLambda;
 
     static {
         final ComposeLambdaFactory instance = ComposeLambdaFactory.INSTANCE;
         // Built once in the static initializer, so every user shares one lambda instance.
-        privacyContent = new ComposableLambdaImpl(579103283, false, instance);
+        composableLambda = new ComposableLambdaImpl(579103283, false, instance);
     }
 }

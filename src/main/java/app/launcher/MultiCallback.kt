@@ -98,7 +98,7 @@ class MultiCallback(val type: Int, val target: Any) :
                     AppConfig.showNotice = false
                 }
 
-                // Set after both branches, so the splash starts whether the permission was granted
+                // Set after both branches, so it becomes true whether the permission was granted
                 // or denied.
                 a.ready.value = true
             }

@@ -92,7 +92,7 @@ fun PermissionScreen(activity: LauncherActivity, innerPadding: PaddingValues, on
     val coroutineScope = rememberCoroutineScope()
 
     // Job of the running countdown, replaced each time a new one is started
-    val countDownJob = Ref.ObjectRef<Job?>()
+    val countDownJob = remember { Ref.ObjectRef<Job?>() }
     // Cancels any countdown still running before starting a new one, so repeated starts leave only
     // one countdown that can call onNext.
     val backgroundCountDownJob = remember(coroutineScope, activity, onNext) {

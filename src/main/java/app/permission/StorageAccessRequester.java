@@ -32,8 +32,8 @@ public final class StorageAccessRequester implements Function0
     public final BaseActivity context;
     
     /**
-     * For type 0, onSettingsReturn must be a CacheClearAction; type 1 takes any Function0 (the
-     * onboarding count-down).
+     * onSettingsReturn must be a CacheClearAction, or invoke throws ClassCastException once the
+     * settings path is taken.
      */
     public StorageAccessRequester(final Function0 onGranted, final ManagedActivityResultLauncher settingsLauncher, final Function0 onSettingsReturn, final ManagedActivityResultLauncher permissionLauncher, final BaseActivity context, final int type) {
         super();
@@ -88,7 +88,7 @@ public final class StorageAccessRequester implements Function0
                 final Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 intent2.setData(Uri.parse("package:" + ((LauncherActivity)this.context).getPackageName()));
                 this.settingsLauncher.launch(intent2);
-                ((Function0)this.onSettingsReturn).invoke();
+                ((CacheClearAction)this.onSettingsReturn).invoke();
             }
             else {
                 this.permissionLauncher.launch(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });

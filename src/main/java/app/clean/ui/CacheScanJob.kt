@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import se.ma.sm.App
 import java.io.File
 
 /**
@@ -31,7 +30,6 @@ internal class CacheScanJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // Resets state to a fresh request first, so totals from an earlier scan never carry over.
         viewModel.uiState.value = JunkGroup()
-        val app = App.app
         val smae = if (AppUtils.getApp().hasUsageStatsPermission()) "1" else "2"
         Telemetry.logScene("smqoc11" to bundleOf("smae" to smae))
 

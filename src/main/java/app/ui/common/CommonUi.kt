@@ -96,7 +96,7 @@ fun BackButton() {
 }
 
 // Clickable without a ripple indication.
-fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier =
+fun Modifier.noRippleClickable(enabled: Boolean, onClick: () -> Unit): Modifier =
   clickable(
     interactionSource = MutableInteractionSource(),
     indication = null,
