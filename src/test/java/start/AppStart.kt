@@ -17,10 +17,6 @@ import android.os.Process
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,13 +31,13 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import testutil.LocalServer
 import testutil.screenTexts
 import testutil.semanticsNodes
 import testutil.tapClickable
 import testutil.tapText
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * The start command (README, "Start"): plays the host and the user. It starts the app through the
@@ -66,7 +62,8 @@ class AppStart {
     private val taps = ArrayDeque(list("taps", ';'))
     private val grants = list("grants", ',')
     private val seenRequests = HashMap<Activity, ShadowActivity.PermissionsRequest?>()
-    private val events = ConcurrentLinkedQueue<String>()
+    private lateinit var server: LocalServer
+    private var bodiesSeen = 0
     private var step = 0
     private var lastTexts: List<String>? = null
     private var toasts = 0
@@ -76,19 +73,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = request.body.readUtf8()
-                Regex("\"mobil\":\"([^\"]*)\"").findAll(body).forEach { m ->
-                    val cody = Regex("\"cody\":(\\{[^}]*\\})").find(body, m.range.first)?.groupValues?.get(1) ?: ""
-                    events += m.groupValues[1] + cody
-                }
-                return MockResponse().setBody("{}")
-            }
-        }
-        server.start()
-        System.setProperty("telemetry.server", server.url("/").toString().trimEnd('/'))
+        server = LocalServer()
         // Frames come only as time passes (an endless spinner would keep idle() busy forever).
         ShadowChoreographer.setPaused(true)
         // The device's shared storage: its directory, on the disk of this machine (for StatFs).
@@ -150,7 +135,7 @@ class AppStart {
         flush()
         println("\nend: stack ${stack.map { it.activity?.let(::name) ?: "system:" + it.intent.action }}" +
             if (taps.isEmpty()) "" else ", taps left: $taps")
-        server.shutdown()
+        server.close()
     }
 
     /** Lets time pass (main looper and real time, for coroutine delays) in 50 ms ticks. */
@@ -355,7 +340,12 @@ class AppStart {
         if (count > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = count
         Thread.sleep(100)
-        generateSequence { events.poll() }.toList().takeIf { it.isNotEmpty() }?.let { println("  telemetry: $it") }
+        val bodies = server.bodies.drop(bodiesSeen).also { bodiesSeen += it.size }
+        bodies.flatMap { body ->
+            Regex("\"mobil\":\"([^\"]*)\"").findAll(body).map { m ->
+                m.groupValues[1] + (Regex("\"cody\":(\\{[^}]*\\})").find(body, m.range.first)?.groupValues?.get(1) ?: "")
+            }
+        }.takeIf { it.isNotEmpty() }?.let { println("  telemetry: $it") }
     }
 
     private fun show(e: Entry, note: String) {

@@ -1,6 +1,8 @@
 package testutil
 
 import android.os.Looper
+import app.ads.Telemetry
+import kotlinx.coroutines.job
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,3 +49,6 @@ fun waitFor(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
 }
+
+/** Waits until the telemetry uploads that were started are done. */
+fun uploadsDone() = waitFor { Telemetry.scope.coroutineContext.job.children.none() }

@@ -4,12 +4,10 @@ import android.content.Intent
 import android.util.Base64
 import app.ads.Ad
 import app.ads.AppConfig
-import app.ads.Telemetry
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.job
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import se.ma.sm.App
 import se.ma.sm.mvvm.clean.RfActivity
 import testutil.LocalServer
+import testutil.uploadsDone
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +53,6 @@ class AdUnitTest {
         listOf(Action.finish, Action.scan).forEach { it.adBean = null; it.loadJob = null }
     }
 
-    private fun uploadsDone() = assertTrue(waitFor { Telemetry.scope.coroutineContext.job.children.none() })
     private fun loaded(unit: AdUnit) = assertTrue(waitFor { unit.loadJob?.isCompleted == true })
     private fun logged(name: String) = analytics.filter { it.first == name }.map { it.second }
     private fun sent(name: String) = server.events(name).map { it.getJSONObject("cody").getString("smba") }
@@ -78,7 +76,7 @@ class AdUnitTest {
         screen(1000L)
         assertNull(Action.finish.adBean)
         ad.fullScreenContentCallback.onAdClicked()
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(listOf("2", "3"), sent("smqoq1").sorted())
         assertEquals(listOf("3"), sent("smqoq2"))
         assertEquals("1", server.events("smqoq3").single().getJSONObject("cody").getString("smae"))
@@ -91,7 +89,7 @@ class AdUnitTest {
 
         Ad.localTotal = 0L
         ad.onPaidEventListener.onPaidEvent(AdValue(1, "USD", 4_000))
-        uploadsDone()
+        assertTrue(uploadsDone())
         val fda = server.bodies.map(::JSONObject).single { it.has("fda") }.getJSONObject("fda")
         assertEquals("4000 USD admob stand-in fin1 finish AppOpenAd 1", listOf("butene", "wolf", "offal",
             "gunsling", "barnum", "lupine", "foam", "tartar").joinToString(" ") { fda.getString(it) })
@@ -100,7 +98,7 @@ class AdUnitTest {
         assertTrue(logged("Total_Ads_Revenue_001").isEmpty())
 
         ad.onPaidEventListener.onPaidEvent(AdValue(1, "USD", 7_000))
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(0L, Ad.localTotal)
         assertEquals(0.011, logged("Total_Ads_Revenue_001").single().getDouble("value"), 1e-9)
         assertEquals(0.011, logged("Total_Ads_Revenue_A001").single().getDouble("value"), 1e-9)

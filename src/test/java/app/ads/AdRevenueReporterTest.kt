@@ -1,7 +1,6 @@
 package app.ads
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.ma.sm.App
 import testutil.LocalServer
-import testutil.waitFor
+import testutil.uploadsDone
 
 @RunWith(RobolectricTestRunner::class)
 class AdRevenueReporterTest {
@@ -28,7 +27,7 @@ class AdRevenueReporterTest {
     fun reportsTotalsFromOneCentAndA001OnlyWithinTotalNewHoursOfInstall() = runBlocking {
         val analytics = FirebaseAnalytics.getInstance(App.app).events.apply { clear() }
         fun count(name: String): Int {
-            assertTrue(waitFor { Telemetry.scope.coroutineContext.job.children.none() })
+            assertTrue(uploadsDone())
             return analytics.count { it.first == name }
         }
         val info = shadowOf(App.app.packageManager).getInternalMutablePackageInfo(App.app.packageName)

@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
 import com.storage.master.file.clearpro.R
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowStatFs
 import se.ma.sm.App
 import se.ma.sm.mvvm.loading.LauncherActivity
 import se.ma.sm.service.StorageService
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
@@ -50,15 +50,6 @@ class NoticeTest {
     private fun installedAgo(ms: Long) {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - ms
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 
     private fun savedExtras(notificationId: Int): Pair<Intent, Map<String, Any?>> {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.util.Base64
 import app.action.Action
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.job
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import se.ma.sm.App
 import se.ma.sm.mvvm.main.MainActivity
 import se.ma.sm.mvvm.rate.RateActivity
+import testutil.uploadsDone
 import testutil.waitFor
 import java.io.File
 
@@ -30,7 +30,7 @@ class RemoteConfigFetcherTest {
         val task = config.fetchAndActivate()
         task.addOnCompleteListener(RemoteConfigFetcher(config))
         assertTrue(waitFor { task.isComplete })
-        assertTrue(waitFor { Telemetry.scope.coroutineContext.job.children.none() })
+        assertTrue(uploadsDone())
     }
 
     private fun rateScreenOpens(): Boolean {

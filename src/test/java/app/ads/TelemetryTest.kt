@@ -1,7 +1,6 @@
 package app.ads
 
 import androidx.core.os.bundleOf
-import kotlinx.coroutines.job
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testutil.LocalServer
-import testutil.waitFor
+import testutil.uploadsDone
 
 @RunWith(RobolectricTestRunner::class)
 class TelemetryTest {
@@ -19,7 +18,6 @@ class TelemetryTest {
     @After
     fun close() = server.close()
 
-    private fun uploadsDone() = assertTrue(waitFor { Telemetry.scope.coroutineContext.job.children.none() })
 
     @Test
     fun reportsUseAtMostOnceIn30Seconds() {
@@ -28,12 +26,12 @@ class TelemetryTest {
         lastUse.setLong(null, System.currentTimeMillis() - 31_000)
         Telemetry.trackSession(2)
         Telemetry.trackSession(2)
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(1, uses())
         // as if 31 s had passed since that report
         lastUse.setLong(null, System.currentTimeMillis() - 31_000)
         Telemetry.trackSession(2)
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(2, uses())
     }
 
@@ -42,22 +40,22 @@ class TelemetryTest {
         fun sent() = server.events("tele_test").size
         server.code = 500
         Telemetry.logScene("tele_test" to bundleOf("smae" to "1"))
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(1, sent())
         Telemetry.flush()
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(2, sent())
         // no server at all: the flush fails without an answer and the event stays
         System.setProperty("telemetry.server", "http://127.0.0.1:1")
         Telemetry.flush()
-        uploadsDone()
+        assertTrue(uploadsDone())
         System.setProperty("telemetry.server", server.url)
         server.code = 200
         Telemetry.flush()
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(3, sent())
         Telemetry.flush()
-        uploadsDone()
+        assertTrue(uploadsDone())
         assertEquals(3, sent())
     }
 }

@@ -28,6 +28,7 @@ import se.ma.sm.mvvm.clean.RcActivity
 import testutil.screenTexts
 import testutil.semanticsNodes
 import testutil.tapText
+import testutil.waitUntil
 import java.io.File
 import java.time.Duration
 
@@ -62,10 +63,7 @@ class ScanTest {
 
         val activity = Robolectric.buildActivity(RbActivity::class.java).setup().get()
         val vm = activity.viewModel
-        for (i in 0 until 500) {
-            if (vm.uiState.value.scanOver && vm.uiState.value.cleanSize > 0) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20)
-        }
+        waitUntil(20_000) { vm.uiState.value.scanOver && vm.uiState.value.cleanSize > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val s = vm.uiState.value
         assertTrue(s.scanOver)
@@ -85,10 +83,7 @@ class ScanTest {
         // The uninstalled APK starts unticked.
         assertEquals(6300L + (d + dAd + dRes), vm.uiState.value.cleanSize)
         val cleanText = app.getString(R.string.clean_size, formatFileSize(2, 6300 + (d + dAd + dRes)))
-        for (i in 0 until 100) {
-            if (cleanText in screenTexts(activity)) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-        }
+        waitUntil { cleanText in screenTexts(activity) }
         val texts = screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.scan_end), app.getString(R.string.scan_label),
             "App Cache", "Ad Junk", formatFileSize(2, 3000 + dAd), cleanText)))
@@ -102,16 +97,10 @@ class ScanTest {
         val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "App Cache" } }
         nodes.subList(0, at).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        for (i in 0 until 100) {
-            if (vm.uiState.value.cleanSize == 5600L + (d + dAd + dRes)) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20)
-        }
+        waitUntil { vm.uiState.value.cleanSize == 5600L + (d + dAd + dRes) }
         assertEquals(5600L + (d + dAd + dRes), vm.uiState.value.cleanSize)
         val cleanText2 = app.getString(R.string.clean_size, formatFileSize(2, 5600 + (d + dAd + dRes)))
-        for (i in 0 until 100) {
-            if (cleanText2 in screenTexts(activity)) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-        }
+        waitUntil { cleanText2 in screenTexts(activity) }
         assertTrue(screenTexts(activity).toString(), tapText(activity, cleanText2))
         val next = shadowOf(app).nextStartedActivity
         assertEquals(RcActivity::class.java.name, next.component!!.className)

@@ -5,7 +5,6 @@ import android.content.Intent
 import app.ads.Telemetry
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.job
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.ma.sm.mvvm.clean.RfActivity
 import testutil.LocalServer
+import testutil.uploadsDone
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,6 @@ class AppTest {
     @After
     fun close() = server.close()
 
-    private fun uploadsDone() = waitFor { Telemetry.scope.coroutineContext.job.children.none() }
 
     private fun startScreen() = Robolectric.buildActivity(RfActivity::class.java,
         Intent(App.app, RfActivity::class.java).putExtra("cleanSize", 0L)).setup()
