@@ -85,9 +85,7 @@ public final class FirebaseRemoteConfig {
         TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
         b.execute(() -> {
             try {
-                c.put(new ConfigContainer(fetch(), new Date()));
-                d.put(c.current());
-                c.put(null);
+                d.put(new ConfigContainer(fetch(), new Date()));
                 result.setResult(true);
             } catch (Exception e) {
                 result.setException(e);
@@ -112,15 +110,6 @@ public final class FirebaseRemoteConfig {
             return value == null ? 0L : Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             return 0L;
-        }
-    }
-
-    public double getDouble(String key) {
-        String value = getAll().get(key);
-        try {
-            return value == null ? 0.0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0.0;
         }
     }
 

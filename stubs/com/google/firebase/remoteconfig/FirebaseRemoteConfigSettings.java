@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served by any registry): the settings builder, with the
 // member the app calls as Builder.a(seconds) (the minimum fetch interval). The stand-in fetches
-// whenever asked, so the interval is only kept.
+// whenever asked, so the interval is not used.
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigSettings {
@@ -10,13 +10,10 @@ public final class FirebaseRemoteConfigSettings {
 
     public static final class Builder {
 
-        private long minimumFetchIntervalInSeconds;
-
         public Builder() {
         }
 
         public Builder a(long minimumFetchIntervalInSeconds) {
-            this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
             return this;
         }
     }
