@@ -2,8 +2,10 @@ package app.clean.ui
 
 import android.content.Intent
 import android.os.Looper
+import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,10 @@ class CleanResultTest {
         ShadowChoreographer.setPaused(true)
         val rc = Robolectric.buildActivity(RcActivity::class.java,
             Intent(app, RcActivity::class.java).putExtra("cleanSize", 18584L)).setup().get()
+        // The animations it draws come from the app's assets (clean/clean.json, at size 0 no/no.json).
+        for (asset in listOf("clean/clean.json", "no/no.json")) {
+            assertNotNull(asset, LottieCompositionFactory.fromAssetSync(rc, asset).value)
+        }
         // Back does not close it while there is something to clean.
         rc.onBackPressedDispatcher.onBackPressed()
         assertFalse(rc.isFinishing)
