@@ -1,6 +1,5 @@
 package testutil
 
-import android.os.Looper
 import app.ads.Telemetry
 import kotlinx.coroutines.job
 import okhttp3.mockwebserver.Dispatcher
@@ -8,7 +7,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -39,16 +37,5 @@ class LocalServer : Dispatcher() {
     }
 }
 
-/** Idles the main looper until [done] holds, for at most 10 s; returns whether it did. */
-fun waitFor(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return true
-        if (System.currentTimeMillis() > end) return false
-        Thread.sleep(20)
-    }
-}
-
 /** Waits until the telemetry uploads that were started are done. */
-fun uploadsDone() = waitFor { Telemetry.scope.coroutineContext.job.children.none() }
+fun uploadsDone() = waitUntil { Telemetry.scope.coroutineContext.job.children.none() }

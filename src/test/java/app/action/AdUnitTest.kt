@@ -24,7 +24,7 @@ import se.ma.sm.App
 import se.ma.sm.mvvm.clean.RfActivity
 import testutil.LocalServer
 import testutil.uploadsDone
-import testutil.waitFor
+import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AdUnitTest {
@@ -53,7 +53,7 @@ class AdUnitTest {
         listOf(Action.finish, Action.scan).forEach { it.adBean = null; it.loadJob = null }
     }
 
-    private fun loaded(unit: AdUnit) = assertTrue(waitFor { unit.loadJob?.isCompleted == true })
+    private fun loaded(unit: AdUnit) = assertTrue(waitUntil { unit.loadJob?.isCompleted == true })
     private fun logged(name: String) = analytics.filter { it.first == name }.map { it.second }
     private fun sent(name: String) = server.events(name).map { it.getJSONObject("cody").getString("smba") }
     private fun screen(cleanSize: Long) = Robolectric.buildActivity(RfActivity::class.java,

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs
 import se.ma.sm.App
 import se.ma.sm.mvvm.loading.LauncherActivity
 import se.ma.sm.service.StorageService
-import testutil.waitFor
+import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
@@ -62,7 +62,7 @@ class NoticeTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000, 500, 500)
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         var started: Intent? = null
-        assertTrue(waitFor { started = shadowOf(app).nextStartedService; started != null })
+        assertTrue(waitUntil { started = shadowOf(app).nextStartedService; started != null })
         assertEquals(StorageService::class.java.name, started!!.component!!.className)
 
         val channels = nm.notificationChannels.associateBy { it.id }
@@ -82,7 +82,7 @@ class NoticeTest {
         assertEquals("5.86 MB / 7.81 MB", ongoing.extras.getString("android.text"))
 
         ScheduledTask().run()
-        assertTrue(waitFor { shadowOf(nm).getNotification(1002) != null && Ad.noticeShow > 0 })
+        assertTrue(waitUntil { shadowOf(nm).getNotification(1002) != null && Ad.noticeShow > 0 })
         val notice = shadowOf(nm).getNotification(1002)
         assertEquals(app.getString(R.string.cache_remove), notice.extras.getString("android.title"))
         assertEquals(FeatureFlags.deviceLazy.value, notice.channelId)
@@ -138,7 +138,7 @@ class NoticeTest {
         val before = scopeJob.children.toSet()
         runBlocking { DailyAdLimitTask.run("1") }
         val launched = scopeJob.children.filter { it !in before }.toList()
-        assertTrue(waitFor { launched.all { it.isCompleted } })
+        assertTrue(waitUntil { launched.all { it.isCompleted } })
         return shadowOf(nm).getNotification(1002) != null
     }
 

@@ -17,7 +17,7 @@ import se.ma.sm.App
 import se.ma.sm.mvvm.main.MainActivity
 import se.ma.sm.mvvm.rate.RateActivity
 import testutil.uploadsDone
-import testutil.waitFor
+import testutil.waitUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,7 @@ class RemoteConfigFetcherTest {
         val config = FirebaseRemoteConfig.getInstance()
         val task = config.fetchAndActivate()
         task.addOnCompleteListener(RemoteConfigFetcher(config))
-        assertTrue(waitFor { task.isComplete })
+        assertTrue(waitUntil { task.isComplete })
         assertTrue(uploadsDone())
     }
 
@@ -68,7 +68,7 @@ class RemoteConfigFetcherTest {
             assertEquals(5, AdPrefs.instance.cleanMax2)
             assertFalse(rateScreenOpens())
             Action.open.load()
-            assertTrue(waitFor { Action.open.loadJob!!.isCompleted })
+            assertTrue(waitUntil { Action.open.loadJob!!.isCompleted })
             assertEquals("op1", Action.open.adBean?.id)
         } finally {
             // later tests of this run must not take these values

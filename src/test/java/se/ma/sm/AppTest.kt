@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import se.ma.sm.mvvm.clean.RfActivity
 import testutil.LocalServer
 import testutil.uploadsDone
-import testutil.waitFor
+import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -37,7 +37,7 @@ class AppTest {
         assertSame(RuntimeEnvironment.getApplication(), App.app)
         assertTrue(App.isReady && MobileAds.isInitialized())
         val notices = App.app.getSystemService(NotificationManager::class.java)!!
-        assertTrue(waitFor { notices.notificationChannels.isNotEmpty() })
+        assertTrue(waitUntil { notices.notificationChannels.isNotEmpty() })
 
         val analytics = FirebaseAnalytics.getInstance(App.app).events.apply { clear() }
         val screen = startScreen()
