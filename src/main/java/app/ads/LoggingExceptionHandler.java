@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.util.Log;
+
 import kotlin.Lazy;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -14,9 +16,9 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
 
     @Override
     public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
-        // Reading this static field initializes FeatureFlags if needed; the exception itself is
+        // Reading this static field initializes FeatureFlags if needed; the exception is logged,
         // never rethrown.
         final Lazy adConfigLazy = FeatureFlags.adConfigLazy;
-        t.getMessage();
+        Log.e("LoggingExceptionHandler", t.getMessage(), t);
     }
 }

@@ -165,6 +165,10 @@ fun ScanPanel(
                             group.items.forEach { item ->
                                 item.checked = group.checked
                             }
+                            // With every item ticked again, the total is their full sum again.
+                            if (group.checked && group.items.isNotEmpty()) {
+                                group.totalSize = group.items.sumOf { it.length }
+                            }
                             onToggle()
                             checked.value = group.checked
                         },

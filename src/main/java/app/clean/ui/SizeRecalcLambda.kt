@@ -55,8 +55,9 @@ class SizeRecalcLambda(private val viewModel: ItemViewModel) : suspend (Coroutin
             }
         }
         val memory = state.value.memory
-        // Memory counts as one unit by its own flag, not per file.
-        if (memory.checked) {
+        // Memory counts as one unit by its own flag, not per file, and only once scanned (its row
+        // shows only then).
+        if (memory.checked && memory.scanned) {
             size += memory.totalSize
             enable = true
         }

@@ -8,10 +8,12 @@ import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.storage.formatFileSize
 import com.storage.master.file.clearpro.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +36,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
-    /** The junk scan finds the files made for each group, a ticked-off group leaves the clean size, clean opens RcActivity. */
+    /** The junk scan finds the files made for each group, a ticked-off group leaves the clean size, a group ticked on again counts all its files, clean opens RcActivity. */
     @Test
     fun scanListsEachGroupAndCleanOpensProgressWithSelectedSize() {
         val app = RuntimeEnvironment.getApplication()
@@ -92,11 +94,21 @@ class ScanTest {
         assertTrue(tapText(activity, cleanText))
         assertEquals(app.getString(R.string.clean_cache_not), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(app).nextStartedActivity)
-        // Untick the cache group (its checkbox: the last clickable node before its name).
-        val nodes = semanticsNodes(activity)
-        val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "App Cache" } }
-        nodes.subList(0, at).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        // A group's checkbox is the last clickable node before its name, its arrow the first after it.
+        fun click(name: String, checkbox: Boolean = true) {
+            val nodes = semanticsNodes(activity)
+            val at = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
+            val clickable = { n: SemanticsNode -> n.config.getOrNull(SemanticsActions.OnClick) != null }
+            (if (checkbox) nodes.subList(0, at).last(clickable) else nodes.subList(at, nodes.size).first(clickable))
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        click("App Cache")
+        // One ad file unticked, then the group off and on again: the group's total is whole again.
+        click("Ad Junk", checkbox = false)
+        assertTrue(waitUntil { tapText(activity, "ads_cache.dat") })
+        assertEquals(2000L + dAd, s.ad.totalSize)
+        click("Ad Junk"); click("Ad Junk")
+        assertEquals(3000L + dAd, s.ad.totalSize)
         waitUntil { vm.uiState.value.cleanSize == 5600L + (d + dAd + dRes) }
         assertEquals(5600L + (d + dAd + dRes), vm.uiState.value.cleanSize)
         val cleanText2 = app.getString(R.string.clean_size, formatFileSize(2, 5600 + (d + dAd + dRes)))
@@ -108,5 +120,9 @@ class ScanTest {
         assertTrue(activity.isFinishing)
         // No file is deleted by the clean.
         assertTrue(File(root, "adver/x.bin").exists() && apk.exists())
+        // With nothing ticked, cleaning is off.
+        listOf(s.cache, s.ad, s.apk, s.residual, s.temp, s.crash, s.empty).forEach { g -> g.items.forEach { it.checked = false } }
+        runBlocking { SizeRecalcLambda(vm)(this) }
+        assertEquals(0L to false, vm.uiState.value.let { it.cleanSize to it.isCleanEnabled })
     }
 }

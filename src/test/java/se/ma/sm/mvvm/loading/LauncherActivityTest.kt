@@ -6,7 +6,12 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Process
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ads.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import testutil.LocalServer
 import testutil.closeScreens
 import testutil.screenTexts
+import testutil.semanticsNodes
 import testutil.tapText
 import testutil.waitUntil
 
@@ -76,6 +83,7 @@ class LauncherActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun continueWithoutAccessOpensSettingsAndGuideThenComesBackOnceGranted() {
         val launcher = launch().get()
         assertTrue(waitUntil { tapText(launcher, "Continue") })
@@ -86,6 +94,11 @@ class LauncherActivityTest {
         assertEquals("package:${app.packageName}", settings.dataString)
         val overlay = Robolectric.buildActivity(FStorageActivity::class.java, guide).setup().also { screens += it }.get()
         assertTrue(waitUntil { screenTexts(overlay) == listOf("Allow access to manage all files") })
+        // The guide's card is white under its title, over the dark backdrop.
+        val view = overlay.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val title = semanticsNodes(overlay).first { it.config.getOrNull(SemanticsProperties.Text) != null }.boundsInWindow
+        assertEquals(Color.WHITE, shot.getPixel(title.left.toInt() - 4, title.center.y.toInt()))
         assertFalse(waitUntil(1_500) { shadowOf(app).peekNextStartedActivity() != null || overlay.isFinishing })
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
         assertTrue(waitUntil { overlay.isFinishing && shadowOf(app).peekNextStartedActivity() != null })
