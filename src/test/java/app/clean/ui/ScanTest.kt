@@ -79,8 +79,8 @@ class ScanTest {
         assertEquals(setOf("temp.log" to 300L, "y.tmp" to 400L), names(s.temp).toSet())
         assertEquals(setOf("crash.txt" to 500L, "traces.txt" to 600L), names(s.crash).toSet())
         assertEquals(listOf("EmptyDir" to d), names(s.empty))
-        assertEquals(listOf(700L, 3000L + dAd, 1500L, 800L + dRes, 700L, 1100L, d),
-            listOf(s.cache, s.ad, s.apk, s.residual, s.temp, s.crash, s.empty).map { it.totalSize })
+        val groups = listOf(s.cache, s.ad, s.apk, s.residual, s.temp, s.crash, s.empty)
+        assertEquals(listOf(700L, 3000L + dAd, 1500L, 800L + dRes, 700L, 1100L, d), groups.map { it.totalSize })
         assertEquals(7800L + (d + dAd + dRes), s.totalSize)
         // The uninstalled APK starts unticked.
         assertEquals(6300L + (d + dAd + dRes), vm.uiState.value.cleanSize)
@@ -121,7 +121,7 @@ class ScanTest {
         // No file is deleted by the clean.
         assertTrue(File(root, "adver/x.bin").exists() && apk.exists())
         // With nothing ticked, cleaning is off.
-        listOf(s.cache, s.ad, s.apk, s.residual, s.temp, s.crash, s.empty).forEach { g -> g.items.forEach { it.checked = false } }
+        groups.forEach { g -> g.items.forEach { it.checked = false } }
         runBlocking { SizeRecalcLambda(vm)(this) }
         assertEquals(0L to false, vm.uiState.value.let { it.cleanSize to it.isCleanEnabled })
     }
