@@ -12,24 +12,24 @@ import com.storage.master.file.clearpro.R
  */
 @Composable
 fun LazyItemScope.CacheItemContent(
-    memoryItem: JunkGroup,
-    group: String,
-    timeout: () -> Unit,
-    checked: MutableState<Boolean>,
+    scanState: JunkGroup,
+    refreshKey: String,
+    onToggle: () -> Unit,
+    showUsageAccessDialog: MutableState<Boolean>,
 ) {
-    val item = memoryItem.cache
-    // With no keys, remember keeps the StateSetter from the first composition. A different checked
+    val item = scanState.cache
+    // With no keys, remember keeps the StateSetter from the first composition. A different dialog
     // state passed later is not picked up.
-    val sub = remember { StateSetter(2, checked) }
-    val destroy = memoryItem.scanOver
+    val onScanCache = remember { StateSetter(2, showUsageAccessDialog) }
+    val scanOver = scanState.scanOver
 
     ScanPanel(
         group = item,
-        refreshKey = group,
+        refreshKey = refreshKey,
         defaultIcon = R.mipmap.scan_cache_icon,
-        canScanCache = destroy,
+        canScanCache = scanOver,
         isCache = true,
-        onToggle = timeout,
-        onScanCache = sub
+        onToggle = onToggle,
+        onScanCache = onScanCache
     )
 }

@@ -478,10 +478,10 @@ fun JunkItemRow(
 @Composable
 fun CleanActionHost(
     title: String,
-    junkSize: Long,
+    memorySize: Long,
     group: JunkGroup,
-    onBack: () -> Unit,
-    onFinished: () -> Unit,
+    onToggle: () -> Unit,
+    onRescan: () -> Unit,
 ) {
     val context = LocalContext.current
     val showOpenUsageAccessDialog = remember { mutableStateOf(false) }
@@ -494,8 +494,8 @@ fun CleanActionHost(
                 onResult()
             },
         )
-    // The system back press returns through NavigateAction, not onBack. onBack is only passed to
-    // ScanContent.
+    // The system back press returns through NavigateAction. onToggle, the row-toggle recompute, is
+    // only passed to ScanContent.
     val goBack: () -> Unit = { NavigateAction(group, context)() }
     BackHandler(onBack = goBack)
     AppTheme {
@@ -505,12 +505,12 @@ fun CleanActionHost(
                 context = context,
                 permissionLauncher = openSettingsLauncher,
                 onCleanClick = onResult,
-                ownerKey = junkSize,
+                memorySize = memorySize,
                 statusText = title,
-                onScanClick = onBack,
+                onToggle = onToggle,
                 // The cache row sets this when usage access must be requested. It only opens the
                 // dialog.
-                pendingState = showOpenUsageAccessDialog,
+                showUsageAccessDialog = showOpenUsageAccessDialog,
             )(padding)
         }
     }
@@ -524,7 +524,7 @@ fun CleanActionHost(
         },
         onOpenSettings = {
             showOpenUsageAccessDialog.value = false
-            onFinished()
+            onRescan()
         },
     )
 }

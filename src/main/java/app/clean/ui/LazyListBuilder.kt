@@ -8,126 +8,126 @@ import androidx.compose.runtime.MutableState
  * crash, empty, then a shared final row.
  */
 class LazyListBuilder(
-    private val onTimeout: Long,
-    private val memoryItem: JunkGroup,
-    private val group: String,
-    private val timeout: () -> Unit,
-    private val checked: MutableState<Boolean>,
+    private val memorySize: Long,
+    private val scanState: JunkGroup,
+    private val refreshKey: String,
+    private val onToggle: () -> Unit,
+    private val showUsageAccessDialog: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
 
-    override fun invoke(p1: LazyListScope) {
-        // The memory row appears only when onTimeout is positive; zero or negative leaves it out.
+    override fun invoke(scope: LazyListScope) {
+        // The memory row appears only when memorySize is positive; zero or negative leaves it out.
         // Keys are null, so rows are identified by position, and this row shifts every later index
         // by one.
-        if (onTimeout > 0) {
-            p1.item(
+        if (memorySize > 0) {
+            scope.item(
                 contentType = null,
                 key = null,
                 content = {
                     ScanItemContent(
                         0,
-                        memoryItem,
-                        group,
-                        timeout
+                        scanState,
+                        refreshKey,
+                        onToggle
                     )
                 }
             )
         }
 
-        // The cache row is the only one given the checked state.
-        p1.item(
+        // The cache row is the only one given the showUsageAccessDialog state.
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 CacheItemContent(
-                    memoryItem,
-                    group,
-                    timeout,
-                    checked
+                    scanState,
+                    refreshKey,
+                    onToggle,
+                    showUsageAccessDialog
                 )
             }
         )
 
         // Kinds 1 to 6 select ad, apk, residual, temp, crash and empty in ScanItemContent.
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     1,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     2,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     3,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     4,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     5,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
-        p1.item(
+        scope.item(
             contentType = null,
             key = null,
             content = {
                 ScanItemContent(
                     6,
-                    memoryItem,
-                    group,
-                    timeout
+                    scanState,
+                    refreshKey,
+                    onToggle
                 )
             }
         )
 
         // The trailing row is the shared SpacerItem object.
-        p1.item(null, null) { with(SpacerItem) { invoke() } }
+        scope.item(null, null) { with(SpacerItem) { invoke() } }
     }
 }

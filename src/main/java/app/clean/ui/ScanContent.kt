@@ -54,10 +54,10 @@ class ScanContent(
     @JvmField val context: Context,
     @JvmField val permissionLauncher: ManagedActivityResultLauncher<*, *>,
     @JvmField val onCleanClick: () -> Unit,
-    @JvmField val ownerKey: Long,
+    @JvmField val memorySize: Long,
     @JvmField val statusText: String,
-    @JvmField val onScanClick: () -> Unit,
-    @JvmField val pendingState: MutableState<Boolean>,
+    @JvmField val onToggle: () -> Unit,
+    @JvmField val showUsageAccessDialog: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(
@@ -323,17 +323,17 @@ class ScanContent(
                 // The list fills the rest of the white content column below the header.
                 val listModifier = base.weight(1f, true)
                 composer.startReplaceGroup(-950796093)
-                val key = ownerKey
-                // The list builder is rebuilt only when ownerKey, scanState, statusText or onScanClick
+                val key = memorySize
+                // The list builder is rebuilt only when memorySize, scanState, statusText or onToggle
                 // reports a change, or when nothing is remembered yet. Otherwise the stored
-                // LazyListBuilder is reused. pendingState is not compared, so passing a different
-                // pendingState object alone keeps the old builder.
+                // LazyListBuilder is reused. showUsageAccessDialog is not compared, so passing a
+                // different showUsageAccessDialog object alone keeps the old builder.
                 val keyOrStateChanged = composer.changed(key) or composer.changedInstance(state) or composer.changed(status)
-                val scanClick = onScanClick
-                val listChanged = keyOrStateChanged or composer.changed(scanClick)
+                val toggle = onToggle
+                val listChanged = keyOrStateChanged or composer.changed(toggle)
                 var listContent = composer.rememberedValue()
                 if (listChanged || listContent == Composer.Empty) {
-                    listContent = LazyListBuilder(key, state, status, scanClick, pendingState)
+                    listContent = LazyListBuilder(key, state, status, toggle, showUsageAccessDialog)
                     composer.updateRememberedValue(listContent)
                 }
                 val listBuilder = listContent as LazyListBuilder

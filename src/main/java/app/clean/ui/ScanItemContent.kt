@@ -12,85 +12,85 @@ import com.storage.master.file.clearpro.R
 @Composable
 fun LazyItemScope.ScanItemContent(
     kind: Int,
-    memoryItem: JunkGroup,
-    group: String,
-    timeout: () -> Unit,
+    scanState: JunkGroup,
+    refreshKey: String,
+    onToggle: () -> Unit,
 ) {
     when (kind) {
         0 -> {
             ScanPanel(
-                group = memoryItem.memory,
-                refreshKey = group,
+                group = scanState.memory,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_ad_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         1 -> {
             ScanPanel(
-                group = memoryItem.ad,
-                refreshKey = group,
+                group = scanState.ad,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_ad_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         2 -> {
             ScanPanel(
-                group = memoryItem.apk,
-                refreshKey = group,
+                group = scanState.apk,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_temp_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         3 -> {
             ScanPanel(
-                group = memoryItem.residual,
-                refreshKey = group,
+                group = scanState.residual,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_resi_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         4 -> {
             ScanPanel(
-                group = memoryItem.temp,
-                refreshKey = group,
+                group = scanState.temp,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_temp_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         5 -> {
             ScanPanel(
-                group = memoryItem.crash,
-                refreshKey = group,
+                group = scanState.crash,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_crash_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
 
         else -> {
             ScanPanel(
-                group = memoryItem.empty,
-                refreshKey = group,
+                group = scanState.empty,
+                refreshKey = refreshKey,
                 defaultIcon = R.mipmap.scan_empty_icon,
                 isCache = false,
-                canScanCache = memoryItem.scanOver,
-                onToggle = timeout
+                canScanCache = scanState.scanOver,
+                onToggle = onToggle
             )
         }
     }
