@@ -72,13 +72,11 @@ class ScanContent(
         val rectangle = RectangleShape
         val screenBackground = fillMaxSize.background(screenColor, rectangle)
         val topStart = Alignment.TopStart
-        val state = this.scanState
         // Both animations, the phase text and the bar label follow this one flag.
-        val finished = state.scanOver
+        val finished = scanState.scanOver
         // Shared by the status bar and the clean button, so changing it resizes both and also
         // moves where the divider above the button belongs.
         val barHeight = 48f
-        val status = statusText
         val bottomCenter = Alignment.BottomCenter
         Box(
             modifier = screenBackground,
@@ -163,7 +161,7 @@ class ScanContent(
                                 )
                                 composer.endReplaceGroup()
                             }
-                            val totalText = formatFileSize(2, state.totalSize)
+                            val totalText = formatFileSize(2, scanState.totalSize)
                             // Serves as the top gap of the size line and the bottom gap of the phase
                             // line, so the two texts sit 25 in from the top and bottom of the
                             // 106-high animation row.
@@ -298,7 +296,7 @@ class ScanContent(
                                 val labelWeight = FontWeight.SemiBold
                                 val centered = TextAlign.Center
                                 Text(
-                                    status,
+                                    statusText,
                                     labelModifier,
                                     labelColor,
                                     labelSize,
@@ -323,17 +321,15 @@ class ScanContent(
                 // The list fills the rest of the white content column below the header.
                 val listModifier = base.weight(1f, true)
                 composer.startReplaceGroup(-950796093)
-                val key = memorySize
                 // The list builder is rebuilt only when memorySize, scanState, statusText or onToggle
                 // reports a change, or when nothing is remembered yet. Otherwise the stored
                 // LazyListBuilder is reused. showUsageAccessDialog is not compared, so passing a
                 // different showUsageAccessDialog object alone keeps the old builder.
-                val keyOrStateChanged = composer.changed(key) or composer.changedInstance(state) or composer.changed(status)
-                val toggle = onToggle
-                val listChanged = keyOrStateChanged or composer.changed(toggle)
+                val keyOrStateChanged = composer.changed(memorySize) or composer.changedInstance(scanState) or composer.changed(statusText)
+                val listChanged = keyOrStateChanged or composer.changed(onToggle)
                 var listContent = composer.rememberedValue()
                 if (listChanged || listContent == Composer.Empty) {
-                    listContent = LazyListBuilder(key, state, status, toggle, showUsageAccessDialog)
+                    listContent = LazyListBuilder(memorySize, scanState, statusText, onToggle, showUsageAccessDialog)
                     composer.updateRememberedValue(listContent)
                 }
                 val listBuilder = listContent as LazyListBuilder
@@ -369,24 +365,21 @@ class ScanContent(
                 .align(Alignment.BottomStart)
                 .height(barHeight.dp)
                 .background(
-                    if (state.isCleanEnabled) Color(4280444407L) else Color(4294967295L),
+                    if (scanState.isCleanEnabled) Color(4280444407L) else Color(4294967295L),
                     RoundedCornerShape(30)
                 )
-            val cleanEnabled = state.isCleanEnabled
+            val cleanEnabled = scanState.isCleanEnabled
             composer.startReplaceGroup(-1167988809)
             // Same reuse rule as the list: a new CacheClearAction is made only when scanState,
             // context, permissionLauncher or onCleanClick reports a change, or nothing usable is
             // stored yet.
-            val stateChanged = composer.changedInstance(state)
-            val ctx = context
-            val contextChanged = stateChanged or composer.changedInstance(ctx)
-            val launcher = permissionLauncher
-            val launcherChanged = contextChanged or composer.changedInstance(launcher)
-            val cleanClick = onCleanClick
-            val clickChanged = launcherChanged or composer.changed(cleanClick)
+            val stateChanged = composer.changedInstance(scanState)
+            val contextChanged = stateChanged or composer.changedInstance(context)
+            val launcherChanged = contextChanged or composer.changedInstance(permissionLauncher)
+            val clickChanged = launcherChanged or composer.changed(onCleanClick)
             var clickAction = composer.rememberedValue()
             if (clickChanged || clickAction == Composer.Empty) {
-                clickAction = CacheClearAction(state, ctx, launcher, cleanClick, 0)
+                clickAction = CacheClearAction(scanState, context, permissionLauncher, onCleanClick, 0)
                 composer.updateRememberedValue(clickAction)
             }
             val onClick = clickAction as CacheClearAction
@@ -400,7 +393,7 @@ class ScanContent(
             ) {
                 // Uses cleanSize, while the header shows totalSize. Both go through formatFileSize
                 // with the same first argument, 2, so the two figures are formatted alike.
-                val sizeArgs = arrayOf<Any>(formatFileSize(2, state.cleanSize))
+                val sizeArgs = arrayOf<Any>(formatFileSize(2, scanState.cleanSize))
                 // The size is filled into the clean_size format.
                 val cleanText = stringResource(R.string.clean_size, *sizeArgs)
                 val cleanTextSize = 16.sp
@@ -408,7 +401,7 @@ class ScanContent(
                 Text(
                     cleanText,
                     Modifier,
-                    if (state.isCleanEnabled) Color(4294967295L) else Color(4291940817L),
+                    if (scanState.isCleanEnabled) Color(4294967295L) else Color(4291940817L),
                     cleanTextSize,
                     null,
                     cleanWeight,
