@@ -365,7 +365,7 @@ class ScanContent(
                 .align(Alignment.BottomStart)
                 .height(barHeight.dp)
                 .background(
-                    if (scanState.isCleanEnabled) Color(4280444407L) else Color(4294967295L),
+                    if (scanState.isCleanEnabled) Color(4280444407L) else Color.White,
                     RoundedCornerShape(30)
                 )
             val cleanEnabled = scanState.isCleanEnabled
@@ -401,7 +401,7 @@ class ScanContent(
                 Text(
                     cleanText,
                     Modifier,
-                    if (scanState.isCleanEnabled) Color(4294967295L) else Color(4291940817L),
+                    if (scanState.isCleanEnabled) Color.White else Color(4291940817L),
                     cleanTextSize,
                     null,
                     cleanWeight,
