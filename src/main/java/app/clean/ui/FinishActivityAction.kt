@@ -9,18 +9,18 @@ import app.ads.Telemetry
 import se.ma.sm.mvvm.main.MainActivity
 
 /**
- * Closes the hosting screen according to privateEditor. The context must be an Activity, and for
+ * Closes the hosting screen according to kind. The context must be an Activity, and for
  * values outside 0 to 3 a ComponentActivity, or the cast throws ClassCastException.
  */
 class FinishActivityAction(
     @JvmField val context: Context,
-    @JvmField val privateEditor: Int
+    @JvmField val kind: Int
 ) : () -> Unit {
     override fun invoke() {
         val ctx = context
         // Only value 0 opens MainActivity with its extras and logs the scene. Both happen before
         // finish().
-        if (privateEditor == 0) {
+        if (kind == 0) {
             val intent =
                 Intent(ctx, MainActivity::class.java).apply {
                     putExtra("ooh", "5")
@@ -37,11 +37,11 @@ class FinishActivityAction(
                 )
             )
             (ctx as Activity).finish()
-        } else if (privateEditor == 1) {
+        } else if (kind == 1) {
             (ctx as Activity).finish()
-        } else if (privateEditor == 2) {
+        } else if (kind == 2) {
             (ctx as Activity).finish()
-        } else if (privateEditor == 3) {
+        } else if (kind == 3) {
             (ctx as Activity).finish()
         } else {
             (ctx as ComponentActivity).onBackPressedDispatcher.onBackPressed()
