@@ -17,16 +17,15 @@ class FinishActivityAction(
     @JvmField val kind: Int
 ) : () -> Unit {
     override fun invoke() {
-        val ctx = context
         // Only value 0 opens MainActivity with its extras and logs the scene. Both happen before
         // finish().
         if (kind == 0) {
             val intent =
-                Intent(ctx, MainActivity::class.java).apply {
+                Intent(context, MainActivity::class.java).apply {
                     putExtra("ooh", "5")
                     putExtra("ova", "2")
                 }
-            ctx.startActivity(intent)
+            context.startActivity(intent)
             Telemetry.logScene(
                 Pair(
                     "smqoc3",
@@ -36,15 +35,15 @@ class FinishActivityAction(
                     )
                 )
             )
-            (ctx as Activity).finish()
+            (context as Activity).finish()
         } else if (kind == 1) {
-            (ctx as Activity).finish()
+            (context as Activity).finish()
         } else if (kind == 2) {
-            (ctx as Activity).finish()
+            (context as Activity).finish()
         } else if (kind == 3) {
-            (ctx as Activity).finish()
+            (context as Activity).finish()
         } else {
-            (ctx as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            (context as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 }
