@@ -21,7 +21,7 @@ import java.io.File
  */
 internal class CacheScanJob(
     private val viewModel: ItemViewModel,
-    private val budget: Long,
+    private val memorySize: Long,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the categories strictly one after another, and each step adds its size to totalSize in
@@ -30,8 +30,8 @@ internal class CacheScanJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // Resets state to a fresh request first, so totals from an earlier scan never carry over.
         viewModel.uiState.value = JunkGroup()
-        val smae = if (AppUtils.getApp().hasUsageStatsPermission()) "1" else "2"
-        Telemetry.logScene("smqoc11" to bundleOf("smae" to smae))
+        val usageAccessFlag = if (AppUtils.getApp().hasUsageStatsPermission()) "1" else "2"
+        Telemetry.logScene("smqoc11" to bundleOf("smae" to usageAccessFlag))
 
         // Per-category item lists.
         val itemsByCache = mutableListOf<FileItem>()
@@ -42,12 +42,12 @@ internal class CacheScanJob(
         val itemsByCrash = mutableListOf<FileItem>()
         val itemsByEmpty = mutableListOf<FileItem>()
 
-        // budget seeds the total, and every later step adds to it rather than replacing it.
-        viewModel.uiState.update { it.copy(scanOver = false, totalSize = budget) }
+        // memorySize seeds the total, and every later step adds to it rather than replacing it.
+        viewModel.uiState.update { it.copy(scanOver = false, totalSize = memorySize) }
         val scanStartedAt = System.currentTimeMillis()
-        if (budget > 0) {
+        if (memorySize > 0) {
             viewModel.uiState.update {
-                it.memory.applyScanResult(budget, ArrayList())
+                it.memory.applyScanResult(memorySize, ArrayList())
                 it.copy(memory = it.memory)
             }
         }
@@ -58,14 +58,14 @@ internal class CacheScanJob(
             viewModel.scanner.scanLaunchableApps(AppInfoSource(viewModel))
         }
         itemsByCache.addAll(installed)
-        val cacheSceneSize = installed.fold(0L) { acc, item -> acc + item.length }
+        val cacheSize = installed.fold(0L) { acc, item -> acc + item.length }
         viewModel.uiState.update {
-            it.cache.applyScanResult(cacheSceneSize, itemsByCache)
-            it.copy(totalSize = it.totalSize + cacheSceneSize)
+            it.cache.applyScanResult(cacheSize, itemsByCache)
+            it.copy(totalSize = it.totalSize + cacheSize)
         }
 
-        val collected = viewModel.scanner.collectDistinctPaths(DirPathFilter(viewModel))
-        val adItems = toItems(collected)
+        val adPaths = viewModel.scanner.collectDistinctPaths(DirPathFilter(viewModel))
+        val adItems = toItems(adPaths)
         // Paths that no longer exist map to null and count as zero. For example, paths sized 10,
         // missing and 5 give 15 and two items.
         val adSize = adItems.sumOf { it?.length ?: 0L }
@@ -75,9 +75,9 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + adSize)
         }
 
-        val apkVal = viewModel.scanner.collectCacheDirs(PathUpdateLambda(viewModel))
+        val apkPaths = viewModel.scanner.collectCacheDirs(PathUpdateLambda(viewModel))
         // AppUtils.getApkInfo may return null, and such entries add nothing to size or items.
-        val apkItems = apkVal.map { AppUtils.getApkInfo(it) }
+        val apkItems = apkPaths.map { AppUtils.getApkInfo(it) }
         val apkSize = apkItems.sumOf { it?.length ?: 0L }
         itemsByApk.addAll(apkItems.filterNotNull())
         viewModel.uiState.update {
@@ -85,8 +85,8 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + apkSize)
         }
 
-        val residualVal = viewModel.scanner.listOrphanedDirs(NameUpdateLambda(viewModel))
-        val residualItems = toItems(residualVal)
+        val residualPaths = viewModel.scanner.listOrphanedDirs(NameUpdateLambda(viewModel))
+        val residualItems = toItems(residualPaths)
         val residualSize = residualItems.sumOf { it?.length ?: 0L }
         itemsByResidual.addAll(residualItems.filterNotNull())
         viewModel.uiState.update {
@@ -94,8 +94,8 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + residualSize)
         }
 
-        val tempVal = viewModel.scanner.collectTmpFiles(StatusUpdateLambda(viewModel))
-        val tempItems = toItems(tempVal)
+        val tempPaths = viewModel.scanner.collectTmpFiles(StatusUpdateLambda(viewModel))
+        val tempItems = toItems(tempPaths)
         val tempSize = tempItems.sumOf { it?.length ?: 0L }
         itemsByTemp.addAll(tempItems.filterNotNull())
         viewModel.uiState.update {
@@ -103,8 +103,8 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + tempSize)
         }
 
-        val crashVal = viewModel.scanner.collectCacheFolders(MessageUpdateLambda(viewModel))
-        val crashItems = toItems(crashVal)
+        val crashPaths = viewModel.scanner.collectCacheFolders(MessageUpdateLambda(viewModel))
+        val crashItems = toItems(crashPaths)
         val crashSize = crashItems.sumOf { it?.length ?: 0L }
         itemsByCrash.addAll(crashItems.filterNotNull())
         viewModel.uiState.update {
@@ -112,8 +112,8 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + crashSize)
         }
 
-        val emptyRaw = viewModel.scanner.collectTempDirs(TextUpdateLambda(viewModel))
-        val emptyItems = toItems(emptyRaw)
+        val emptyPaths = viewModel.scanner.collectTempDirs(TextUpdateLambda(viewModel))
+        val emptyItems = toItems(emptyPaths)
         val emptySize = emptyItems.sumOf { it?.length ?: 0L }
         itemsByEmpty.addAll(emptyItems.filterNotNull())
         viewModel.uiState.update {
@@ -129,29 +129,29 @@ internal class CacheScanJob(
             delay(remaining)
         }
 
-        // Summed from the local sizes, so the final total is always budget plus the seven category
-        // sums.
-        val totalSize = budget + cacheSceneSize + adSize + apkSize + residualSize + tempSize + crashSize + emptySize
+        // Summed from the local sizes, so the final total is always memorySize plus the seven
+        // category sums.
+        val totalSize = memorySize + cacheSize + adSize + apkSize + residualSize + tempSize + crashSize + emptySize
         viewModel.uiState.update { it.copy(scanOver = true, totalSize = totalSize) }
 
         // The && short-circuits, so state is only read when the total is zero or below.
         val isEmpty = totalSize <= 0L && run {
-            val st = viewModel.uiState.value
-            st.run {
+            val state = viewModel.uiState.value
+            state.run {
                 cache.items.isEmpty() && ad.items.isEmpty() && apk.items.isEmpty() &&
                         residual.items.isEmpty() && temp.items.isEmpty() &&
                         crash.items.isEmpty() && empty.items.isEmpty()
             }
         }
         // The finish ad is preloaded only when something was found.
-        val smae2 = if (isEmpty) "2" else {
+        val junkFoundFlag = if (isEmpty) "2" else {
             Action.finish.load()
             "1"
         }
-        val smba = scanStartedAt.elapsedSeconds()
+        val scanSeconds = scanStartedAt.elapsedSeconds()
         Telemetry.logScene(
-            "smqoc12" to bundleOf("smba" to smba),
-            "smqoc13" to bundleOf("smae" to smae2)
+            "smqoc12" to bundleOf("smba" to scanSeconds),
+            "smqoc13" to bundleOf("smae" to junkFoundFlag)
         )
         // The clean size is recomputed in viewModelScope; the scan does not wait for it.
         viewModel.viewModelScope.launch { SizeRecalcLambda(viewModel)(this) }
