@@ -52,7 +52,7 @@ internal class CacheScanJob(
             }
         }
 
-        val installed = if (Build.VERSION.SDK_INT >= 30) {
+        val installed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             viewModel.scanner.queryCacheSizes(AppInfoSource(viewModel))
         } else {
             viewModel.scanner.scanLaunchableApps(AppInfoSource(viewModel))
