@@ -97,13 +97,13 @@ class CacheClearAction : () -> Unit {
                 // Holds the job from the previous click. An active job is cancelled before a new
                 // one starts, but cancellation is only requested, so the old job may still be
                 // finishing.
-                val button = subject as Ref.ObjectRef<Job?>
-                button.element?.let {
+                val jobHolder = subject as Ref.ObjectRef<Job?>
+                jobHolder.element?.let {
                     if (it.isActive) {
-                        button.element?.cancel(null)
+                        jobHolder.element?.cancel(null)
                     }
                 }
-                button.element = (environment as CoroutineScope).launch {
+                jobHolder.element = (environment as CoroutineScope).launch {
                     StorageActivityLaunchJob(handle as BaseActivity, payload as () -> Unit).run(this)
                 }
             }
@@ -122,13 +122,13 @@ class CacheClearAction : () -> Unit {
 
             else -> {
                 // Same pattern as kind 1, running startupFlow with a LauncherActivity.
-                val button = subject as Ref.ObjectRef<Job?>
-                button.element?.let {
+                val jobHolder = subject as Ref.ObjectRef<Job?>
+                jobHolder.element?.let {
                     if (it.isActive) {
-                        button.element?.cancel(null)
+                        jobHolder.element?.cancel(null)
                     }
                 }
-                button.element = (environment as CoroutineScope).launch {
+                jobHolder.element = (environment as CoroutineScope).launch {
                     startupFlow(handle as LauncherActivity, payload as () -> Unit)
                 }
             }

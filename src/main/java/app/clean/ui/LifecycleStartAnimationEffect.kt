@@ -17,10 +17,10 @@ class LifecycleStartAnimationEffect(
      * Each lifecycle start launches a fresh animation in scope. The job is handed to
      * JobCancelEffect, and that result is returned to the effect scope.
      */
-    override operator fun invoke(effect: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
+    override operator fun invoke(effectScope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         val job = scope.launch {
             ProgressAnimationJob(size,progress,onFinished)
         }
-        return JobCancelEffect(effect, job, 0)
+        return JobCancelEffect(effectScope, job, 0)
     }
 }

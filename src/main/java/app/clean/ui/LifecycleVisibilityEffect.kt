@@ -16,7 +16,7 @@ class LifecycleVisibilityEffect(
     private val onVisibilityChanged: MutableState<Boolean>,
 ) : (LifecycleStartStopEffectScope) -> LifecycleStopOrDisposeEffectResult {
 
-    override fun invoke(p1: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
+    override fun invoke(scope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // True only while usage access is needed, is not yet granted, and permissionGranted is
         // set.
         val visible = needsUsageAccess && !AppUtils.getApp().hasUsageStatsPermission() && permissionGranted

@@ -60,18 +60,18 @@ class PermissionCallback : (Any) -> Unit {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any) {
+    override fun invoke(result: Any) {
         // The casts below match kind to constructor. A wrong pairing throws ClassCastException at
         // invoke time, not at construction.
         when (kind) {
             0 -> {
-                (subject as FileItem).checked = p1 as Boolean
+                (subject as FileItem).checked = result as Boolean
                 (consumer as MutableState<Boolean>).value = (provider as Item).items.any { it.checked }
                 callback()
             }
 
             1 -> {
-                val permissions = p1 as Map<String, Boolean>
+                val permissions = result as Map<String, Boolean>
                 // The grant is decided by re-checking storage access, not by the map. The map is
                 // only used to find which entries were denied.
                 if (AppUtils.getApp().hasStoragePermission()) {
@@ -104,7 +104,7 @@ class PermissionCallback : (Any) -> Unit {
 
             else -> {
                 // Same flow as kind 1, but subject must be a LauncherActivity.
-                val permissions = p1 as Map<String, Boolean>
+                val permissions = result as Map<String, Boolean>
                 if (AppUtils.getApp().hasStoragePermission()) {
                     callback()
                     Telemetry.logScene(

@@ -9,8 +9,8 @@ import app.ads.Telemetry
 import app.storage.elapsedSeconds
 import kotlin.random.Random
 
-suspend fun ProgressAnimationJob(size: Long, progress: Animatable<Float, AnimationVector1D>, evaScene: () -> Unit) {
-    val millis = System.currentTimeMillis()
+suspend fun ProgressAnimationJob(size: Long, progress: Animatable<Float, AnimationVector1D>, onFinished: () -> Unit) {
+    val startedAt = System.currentTimeMillis()
     if (size>0){
         Telemetry.logScene("smqoc18" to bundleOf())
     }else{
@@ -29,9 +29,9 @@ suspend fun ProgressAnimationJob(size: Long, progress: Animatable<Float, Animati
     ))
     // Elapsed time is read after the animation, so it covers the full run.
     if (size>0){
-        val time = millis.elapsedSeconds()
+        val time = startedAt.elapsedSeconds()
         Telemetry.logScene("smqoc19" to bundleOf("smba" to time))
     }
     // Reached only after animateTo returns. Cancelling mid-animation skips it.
-    evaScene.invoke()
+    onFinished.invoke()
 }

@@ -11,7 +11,7 @@ class StateUpdateCoroutine(
     private val targetValue: Boolean,
     private val target: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         target.value = targetValue
     }
 }
