@@ -13,14 +13,14 @@ import app.storage.hasUsageStatsPermission
 class LifecycleVisibilityEffect(
     private val needsUsageAccess: Boolean,
     private val permissionGranted: Boolean,
-    private val onVisibilityChanged: MutableState<Boolean>,
+    private val visibleState: MutableState<Boolean>,
 ) : (LifecycleStartStopEffectScope) -> LifecycleStopOrDisposeEffectResult {
 
     override fun invoke(scope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // True only while usage access is needed, is not yet granted, and permissionGranted is
         // set.
         val visible = needsUsageAccess && !AppUtils.getApp().hasUsageStatsPermission() && permissionGranted
-        onVisibilityChanged.value = visible
+        visibleState.value = visible
         return DisposeEffect(0)
     }
 }

@@ -28,18 +28,18 @@ internal class NavigateAction private constructor(
         when (kind) {
             0 -> {
                 // context must be an Activity, since it is cast and finished after the start.
-                val i = Intent(context, RcActivity::class.java)
-                i.putExtra("cleanSize", request.cleanSize)
-                context.startActivity(i)
+                val intent = Intent(context, RcActivity::class.java)
+                intent.putExtra("cleanSize", request.cleanSize)
+                context.startActivity(intent)
                 (context as Activity).finish()
             }
             else -> {
                 // Until the scan is over, invoking this does nothing.
                 if (request.scanOver) {
-                    val i = Intent(context, MainActivity::class.java)
-                    i.putExtra("ooh", "5")
-                    i.putExtra("ova", "1")
-                    context.startActivity(i)
+                    val intent = Intent(context, MainActivity::class.java)
+                    intent.putExtra("ooh", "5")
+                    intent.putExtra("ova", "1")
+                    context.startActivity(intent)
                     Telemetry.logScene("smqoc3" to bundleOf("smae" to "1", "smba" to "1"))
                     (context as Activity).finish()
                 }
