@@ -140,7 +140,7 @@ fun ScanPanel(
             } else {
                 // The checkbox takes taps only for a scanned group that has items or a non-zero size,
                 // so a group whose items were all unticked can be ticked again.
-                val isVisible = (group.totalSize > 0 || group.items.isNotEmpty()) && group.scanned
+                val canToggle = (group.totalSize > 0 || group.items.isNotEmpty()) && group.scanned
                 Image(
                     painter =
                         painterResource(
@@ -157,7 +157,7 @@ fun ScanPanel(
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
-                        .noRippleClickable(isVisible) {
+                        .noRippleClickable(canToggle) {
                             if (!group.scanned) return@noRippleClickable
                             // Toggling the group sets every item to the same value. The caller is
                             // told through onToggle before the local state is updated.
