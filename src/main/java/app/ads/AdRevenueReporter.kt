@@ -19,16 +19,16 @@ import kotlinx.coroutines.launch
 suspend fun reportAdRevenue(
     impressionValue: Long,
     currencyCode: String,
-    depth: String,
-    network: String,
-    adUnit: String,
+    adSource: String,
+    adUnitId: String,
+    placement: String,
     type: String,
     precision: Int
 ) {
     Telemetry.processJson(
         Telemetry.repository.startAds(
-            impressionValue, currencyCode, "admob", depth,
-            network, adUnit, type, precision
+            impressionValue, currencyCode, "admob", adSource,
+            adUnitId, placement, type, precision
         )
     )
 
@@ -90,9 +90,9 @@ suspend fun reportAdRevenue(
         val revenueData = AFAdRevenueData("admob", MediationNetwork.GOOGLE_ADMOB, currencyCode, usdUnit)
         val extras = HashMap<String, Any>()
         extras["country"] = Locale.getDefault().country
-        extras["ad_unit"] = network
+        extras["ad_unit"] = adUnitId
         extras["ad_type"] = type
-        extras["placement"] = adUnit
+        extras["placement"] = placement
         AppsFlyerLib.getInstance().logAdRevenue(revenueData, extras)
     } catch (_: Throwable) {
     }

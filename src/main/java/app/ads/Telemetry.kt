@@ -29,14 +29,14 @@ object Telemetry {
 
     fun logAdEvent(
         value: Long,
-        wolf: String,
-        gunsling: String,
-        barnum: String,
-        lupine: String,
-        foam: String,
+        currencyCode: String,
+        adSource: String,
+        adUnitId: String,
+        placement: String,
+        type: String,
         precision: Int
     ) {
-        scope.launch { reportAdRevenue(value, wolf, gunsling, barnum, lupine, foam, precision) }
+        scope.launch { reportAdRevenue(value, currencyCode, adSource, adUnitId, placement, type, precision) }
     }
 
     @JvmStatic
@@ -83,7 +83,7 @@ object Telemetry {
         return cipher.doFinal(data)
     }
 
-    fun encode2(data: ByteArray): ByteArray {
+    fun encodeBase64(data: ByteArray): ByteArray {
         return Base64.encode(data, Base64.NO_WRAP)
     }
 
