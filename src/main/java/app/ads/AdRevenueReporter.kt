@@ -1,6 +1,7 @@
 package app.ads
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import androidx.core.os.bundleOf
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
@@ -58,7 +59,7 @@ suspend fun reportAdRevenue(
         }
 
         // Within Ad.totalNew hours after install, also send A001
-        if (System.currentTimeMillis() - Telemetry.repository.installTime() <= Ad.totalNew * 3600000L) {
+        if (System.currentTimeMillis() - Telemetry.repository.installTime() <= Ad.totalNew * DateUtils.HOUR_IN_MILLIS) {
             Telemetry.scope.launch {
                 Telemetry.Analytics(
                     "Total_Ads_Revenue_A001",

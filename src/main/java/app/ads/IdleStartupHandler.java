@@ -36,7 +36,7 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
         final Intent intent = new Intent(instance, StorageService.class);
         final int sdk_INT = Build.VERSION.SDK_INT;
         // On API 27 and 31+ the service is only started while App.isForeground is set
-        if (sdk_INT != 27 && sdk_INT < 31) {
+        if (sdk_INT != Build.VERSION_CODES.O_MR1 && sdk_INT < Build.VERSION_CODES.S) {
             try {
                 final Result.Companion companion = Result.Companion;
                 // Any Throwable from starting the service is caught and its failure result

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.res.Configuration;
 
 import java.time.LocalDate;
@@ -16,7 +17,7 @@ public abstract class NotificationHelper {
     public static NotificationChannel createChannel(final String s, final String s2) {
         // Importance 3 is IMPORTANCE_DEFAULT; createDefaultChannel below uses 2, IMPORTANCE_LOW,
         // and createHighChannel 4, IMPORTANCE_HIGH.
-        return new NotificationChannel(s, s2, 3);
+        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void disableVibration(final NotificationChannel obj) {
@@ -28,7 +29,7 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createDefaultChannel(final String s, final String s2) {
-        return new NotificationChannel(s, s2, 2);
+        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static LocalDate firstOfMonth(final int year, final int month) {
@@ -56,6 +57,6 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createHighChannel(final String s, final String s2) {
-        return new NotificationChannel(s, s2, 4);
+        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_HIGH);
     }
 }
