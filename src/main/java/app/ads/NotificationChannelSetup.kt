@@ -21,7 +21,7 @@ object NotificationChannelSetup {
             ) {
                 m.p()
                 val channel =
-                    NotificationHelper.createDefaultChannel(
+                    NotificationHelper.createLowChannel(
                         FeatureFlags.adConfigLazy.value.toString(),
                         defaultChannelName
                     )

@@ -10,26 +10,26 @@ import java.time.ZonedDateTime;
 
 public abstract class NotificationHelper {
 
-    public static void disableLights(final NotificationChannel obj) {
-        obj.enableLights(false);
+    public static void disableLights(final NotificationChannel channel) {
+        channel.enableLights(false);
     }
 
-    public static NotificationChannel createChannel(final String s, final String s2) {
-        // Importance 3 is IMPORTANCE_DEFAULT; createDefaultChannel below uses 2, IMPORTANCE_LOW,
+    public static NotificationChannel createChannel(final String id, final String name) {
+        // Importance 3 is IMPORTANCE_DEFAULT; createLowChannel below uses 2, IMPORTANCE_LOW,
         // and createHighChannel 4, IMPORTANCE_HIGH.
-        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_DEFAULT);
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    public static void disableVibration(final NotificationChannel obj) {
-        obj.enableVibration(false);
+    public static void disableVibration(final NotificationChannel channel) {
+        channel.enableVibration(false);
     }
 
-    public static void enableBadge(final NotificationChannel obj) {
-        obj.setShowBadge(true);
+    public static void enableBadge(final NotificationChannel channel) {
+        channel.setShowBadge(true);
     }
 
-    public static NotificationChannel createDefaultChannel(final String s, final String s2) {
-        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_LOW);
+    public static NotificationChannel createLowChannel(final String id, final String name) {
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static LocalDate firstOfMonth(final int year, final int month) {
@@ -56,7 +56,7 @@ public abstract class NotificationHelper {
         configuration.colorMode = colorMode;
     }
 
-    public static NotificationChannel createHighChannel(final String s, final String s2) {
-        return new NotificationChannel(s, s2, NotificationManager.IMPORTANCE_HIGH);
+    public static NotificationChannel createHighChannel(final String id, final String name) {
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 }
