@@ -16,13 +16,13 @@ object NotificationChannelSetup {
             // Each channel is created only when the lookup for its id returns null, so repeated
             // calls create nothing new.
             if (notificationManager.getNotificationChannel(
-                    FeatureFlags.adConfigLazy.value.toString()
+                    FeatureFlags.adConfigLazy.value
                 ) == null
             ) {
                 m.p()
                 val channel =
                     NotificationHelper.createLowChannel(
-                        FeatureFlags.adConfigLazy.value.toString(),
+                        FeatureFlags.adConfigLazy.value,
                         defaultChannelName
                     )
                 channel.description = defaultChannelName
@@ -32,11 +32,11 @@ object NotificationChannelSetup {
                 NotificationHelper.disableVibration(channel)
                 notificationManager.createNotificationChannel(channel)
             }
-            if (notificationManager.getNotificationChannel(FeatureFlags.deviceLazy.value.toString()) == null) {
+            if (notificationManager.getNotificationChannel(FeatureFlags.deviceLazy.value) == null) {
                 m.p()
                 val channel =
                     NotificationHelper.createHighChannel(
-                        FeatureFlags.deviceLazy.value.toString(),
+                        FeatureFlags.deviceLazy.value,
                         defaultChannelName
                     )
                 NotificationHelper.enableBadge(channel)
