@@ -4,13 +4,13 @@ import app.clean.ui.DirPathFilter
 import java.io.File
 
 class AdsFileCollector(
-    private val checker: DirPathFilter,
+    private val callback: DirPathFilter,
     private val collected: ArrayList<String>
 ) : suspend (File) -> Boolean {
-    override suspend fun invoke(f: File): Boolean {
-        checker(f.absolutePath)
-        if (f.name.contains("ads") || f.name.contains("adver")) {
-            collected.add(f.absolutePath)
+    override suspend fun invoke(file: File): Boolean {
+        callback(file.absolutePath)
+        if (file.name.contains("ads") || file.name.contains("adver")) {
+            collected.add(file.absolutePath)
             return true
         }
         return false

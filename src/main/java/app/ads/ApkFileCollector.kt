@@ -4,13 +4,13 @@ import app.clean.ui.PathUpdateLambda
 import java.io.File
 
 class ApkFileCollector(
-    private val checker: PathUpdateLambda,
+    private val callback: PathUpdateLambda,
     private val collected: ArrayList<String>
 ) : suspend (File) -> Unit {
-    override suspend fun invoke(f: File) {
-        checker(f.absolutePath)
-        if (f.extension == "apk") {
-            collected.add(f.absolutePath)
+    override suspend fun invoke(file: File) {
+        callback(file.absolutePath)
+        if (file.extension == "apk") {
+            collected.add(file.absolutePath)
         }
     }
 }

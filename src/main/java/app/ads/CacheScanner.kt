@@ -30,14 +30,14 @@ import kotlinx.coroutines.ensureActive
  */
 class CacheScanner {
 
-    // Directories go to processFile first; returning true there stops the descent.
-    // Anything else, or everything when storage permission is missing, goes to processFilesInDir.
+    // Directories go to onDirectory first; returning true there stops the descent.
+    // Anything else, or everything when storage permission is missing, goes to onFile.
     suspend fun walkFiles(
         file: File,
-        processFile: suspend (
+        onDirectory: suspend (
             File,
         ) -> Boolean = NoopFileFilter(),
-        processFilesInDir: suspend (
+        onFile: suspend (
             File,
         ) -> Unit = NoopFileAction(),
     ) {
@@ -45,16 +45,16 @@ class CacheScanner {
         coroutineContext.ensureActive()
 
         if (file.isDirectory && App.app.hasStoragePermission()) {
-            if (processFile(file)) return
+            if (onDirectory(file)) return
         } else {
-            processFilesInDir(file)
+            onFile(file)
             return
         }
 
         // listFiles() gives null for an unreadable directory or an I/O error, so that branch is
         // skipped rather than failing the walk.
         file.listFiles()?.forEach { childFile ->
-            walkFiles(childFile, processFile, processFilesInDir)
+            walkFiles(childFile, onDirectory, onFile)
         }
     }
 
@@ -65,8 +65,8 @@ class CacheScanner {
         // Matching files are recorded too, and distinct() removes any repeat.
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFile = AdsFileCollector(callback, this),
-            processFilesInDir = AdsFileAdder(callback, this),
+            onDirectory = AdsFileCollector(callback, this),
+            onFile = AdsFileAdder(callback, this),
         )
     }.distinct()
 
@@ -74,11 +74,11 @@ class CacheScanner {
         callback: PathUpdateLambda,
     ): ArrayList<String> {
         val foundFiles = arrayListOf<String>()
-        // No processFile is given, so the default keeps descending into every directory, and each
+        // No onDirectory is given, so the default keeps descending into every directory, and each
         // file reached goes to ApkFileCollector, which records the paths of ".apk" files.
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFilesInDir = ApkFileCollector(callback, foundFiles)
+            onFile = ApkFileCollector(callback, foundFiles)
         )
         return foundFiles
     }
@@ -88,7 +88,7 @@ class CacheScanner {
     ): ArrayList<FileItem> {
         val result = arrayListOf<FileItem>()
         with(App.app.packageManager) {
-            val cacheFolders = File(Environment.getExternalStorageDirectory(), "Android/data")
+            val dataDir = File(Environment.getExternalStorageDirectory(), "Android/data")
             val intent = Intent(Intent.ACTION_MAIN, null).apply {
                 addCategory(Intent.CATEGORY_LAUNCHER)
             }
@@ -96,7 +96,7 @@ class CacheScanner {
             // Folder names under Android/data are matched against this set of package names.
             val allowedPackages = resolveInfos.map { it.activityInfo.packageName }.toSet()
 
-            cacheFolders.listFiles()
+            dataDir.listFiles()
                 ?.filter { it.isDirectory && it.name in allowedPackages }
                 ?.forEach { dir ->
                     callback(dir.absolutePath)
@@ -159,8 +159,8 @@ class CacheScanner {
         // Any file whose name contains either is recorded as well.
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFile = CrashTraceCollector(callback, result),
-            processFilesInDir = CrashTraceAdder(callback, result)
+            onDirectory = CrashTraceCollector(callback, result),
+            onFile = CrashTraceAdder(callback, result)
         )
         return result
     }
@@ -199,8 +199,8 @@ class CacheScanner {
         val filter = TempFileFilter(callback, result)
         walkFiles(
             Environment.getExternalStorageDirectory(),
-            processFile = filter::accept,
-            processFilesInDir = { filter.accept(it) }
+            onDirectory = filter::accept,
+            onFile = { filter.accept(it) }
         )
         return result
     }

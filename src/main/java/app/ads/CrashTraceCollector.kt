@@ -4,13 +4,13 @@ import app.clean.ui.MessageUpdateLambda
 import java.io.File
 
 class CrashTraceCollector(
-    private val checker: MessageUpdateLambda,
+    private val callback: MessageUpdateLambda,
     private val collected: ArrayList<String>
 ) : suspend (File) -> Boolean {
-    override suspend fun invoke(f: File): Boolean {
-        checker(f.absolutePath)
-        if (f.name.contains("traces") || f.name.contains("crash")) {
-            collected.add(f.absolutePath)
+    override suspend fun invoke(file: File): Boolean {
+        callback(file.absolutePath)
+        if (file.name.contains("traces") || file.name.contains("crash")) {
+            collected.add(file.absolutePath)
             return true
         }
         return false

@@ -3,5 +3,5 @@ package app.ads
 import java.io.File
 
 class NoopFileAction : suspend (File) -> Unit {
-    override suspend fun invoke(f: File) {}
+    override suspend fun invoke(file: File) {}
 }

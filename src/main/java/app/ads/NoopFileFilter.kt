@@ -3,5 +3,5 @@ package app.ads
 import java.io.File
 
 class NoopFileFilter : suspend (File) -> Boolean {
-    override suspend fun invoke(f: File): Boolean = false
+    override suspend fun invoke(file: File): Boolean = false
 }

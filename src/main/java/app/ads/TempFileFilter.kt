@@ -4,12 +4,12 @@ import app.clean.ui.StatusUpdateLambda
 import java.io.File
 
 class TempFileFilter(
-    private val predicate: StatusUpdateLambda,
+    private val callback: StatusUpdateLambda,
     private val results: ArrayList<String>
 ) {
     suspend fun accept(file: File): Boolean {
         // Every file is reported, matched or not.
-        predicate(file.absolutePath)
+        callback(file.absolutePath)
         // The match is a case-sensitive substring test: "template.txt" matches, "TEMP.log" does
         // not.
         if (file.name.contains("temp") || file.name.contains("tmp")) {
