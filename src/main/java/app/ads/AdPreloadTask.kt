@@ -59,8 +59,8 @@ class AdPreloadTask(private val request: AdUnit) {
                 when (type) {
                     "i" -> {
                         //插页⼴告
-                        val onLoaded: (InterstitialAd) -> Unit = { p1 ->
-                            AdLoadCallback(continuation, id, 1).invoke(p1)
+                        val onLoaded: (InterstitialAd) -> Unit = { ad ->
+                            AdLoadCallback(continuation, id, 1).invoke(ad)
                         }
                         val onFailed = ContinuationResumer(continuation, 0)
                         InterstitialAd.load(
@@ -73,8 +73,8 @@ class AdPreloadTask(private val request: AdUnit) {
 
                     "o" -> {
                         //开屏⼴告
-                        val onLoaded: (AppOpenAd) -> Unit = { p1 ->
-                            AdLoadCallback(continuation, id, 0).invoke(p1)
+                        val onLoaded: (AppOpenAd) -> Unit = { ad ->
+                            AdLoadCallback(continuation, id, 0).invoke(ad)
                         }
                         val onFailed = ContinuationResumer(continuation, 1)
                         AppOpenAd.load(

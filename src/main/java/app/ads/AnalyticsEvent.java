@@ -29,19 +29,19 @@ public final class AnalyticsEvent implements Function0<Unit> {
             case 0: {
                 final Telemetry instance = Telemetry.INSTANCE;
                 // One scene per invoke: the array holds exactly one name-to-bundle pair.
-                final Pair[] array = new Pair[1];
-                final Bundle b = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
-                array[0] = new Pair<String, Bundle>("smqoq4", b);
-                Telemetry.logScene(array);
+                final Pair[] scenes = new Pair[1];
+                final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
+                scenes[0] = new Pair<String, Bundle>("smqoq4", bundle);
+                Telemetry.logScene(scenes);
                 AppConfig.INSTANCE.setShowCount(AppConfig.INSTANCE.getShowCount() + 1);
                 return Unit.INSTANCE;
             }
             default: {
                 final Telemetry instance2 = Telemetry.INSTANCE;
-                final Pair[] array2 = new Pair[1];
-                final Bundle b2 = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
-                array2[0] = new Pair<String, Bundle>("smqoq6", b2);
-                Telemetry.logScene(array2);
+                final Pair[] scenes = new Pair[1];
+                final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
+                scenes[0] = new Pair<String, Bundle>("smqoq6", bundle);
+                Telemetry.logScene(scenes);
                 AppConfig.INSTANCE.setClickCount(AppConfig.INSTANCE.getClickCount() + 1);
                 return Unit.INSTANCE;
             }

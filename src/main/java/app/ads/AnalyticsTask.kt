@@ -87,8 +87,8 @@ class AnalyticsTask(
                         } else {
                             Unit
                         }
-                    } catch (th2: Throwable) {
-                        CrashShieldHandler.handleThrowable(th2, ModelManager::class.java)
+                    } catch (th: Throwable) {
+                        CrashShieldHandler.handleThrowable(th, ModelManager::class.java)
                     }
                 } else {
                     Unit
@@ -119,7 +119,7 @@ class AnalyticsTask(
                         ANRDetector.checkProcessError(
                             FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                         )
-                    } catch (exb: Exception) {
+                    } catch (_: Exception) {
                     } catch (th: Throwable) {
                         CrashShieldHandler.handleThrowable(th, ANRDetector::class.java)
                     }

@@ -34,9 +34,9 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         final Context instance = this.context;
         final Intent intent = new Intent(instance, StorageService.class);
-        final int sdk_INT = Build.VERSION.SDK_INT;
+        final int sdkInt = Build.VERSION.SDK_INT;
         // On API 27 and 31+ the service is only started while App.isForeground is set
-        if (sdk_INT != Build.VERSION_CODES.O_MR1 && sdk_INT < Build.VERSION_CODES.S) {
+        if (sdkInt != Build.VERSION_CODES.O_MR1 && sdkInt < Build.VERSION_CODES.S) {
             try {
                 final Result.Companion companion = Result.Companion;
                 // Any Throwable from starting the service is caught and its failure result

@@ -128,10 +128,10 @@ class MultiCallback(
     }
 
     /**
-     * `obj` is ignored; the subscriber only gets the activated task's result. A null result means
+     * `result` is ignored; the subscriber only gets the activated task's result. A null result means
      * no notification.
      */
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(result: Any) {
         val activatedTask = second as Task<ConfigContainer>
         val subscriber = third as RolloutsStateSubscriber
         val rolloutsStateSubscriptionsHandler =

@@ -12,7 +12,7 @@ object NotificationChannelSetup {
         // Notification channels exist only from API 26; below that, nothing is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = NotificationManagerCompat.from(context)
-            val defaultChannelName = context.getString(R.string.app_name)
+            val appName = context.getString(R.string.app_name)
             // Each channel is created only when the lookup for its id returns null, so repeated
             // calls create nothing new.
             if (notificationManager.getNotificationChannel(
@@ -23,9 +23,9 @@ object NotificationChannelSetup {
                 val channel =
                     NotificationHelper.createLowChannel(
                         FeatureFlags.adConfigLazy.value,
-                        defaultChannelName
+                        appName
                     )
-                channel.description = defaultChannelName
+                channel.description = appName
                 // This first channel is silent: no sound, no lights and no vibration.
                 NotificationHelper.clearSound(channel)
                 NotificationHelper.disableLights(channel)
@@ -37,19 +37,19 @@ object NotificationChannelSetup {
                 val channel =
                     NotificationHelper.createHighChannel(
                         FeatureFlags.deviceLazy.value,
-                        defaultChannelName
+                        appName
                     )
                 NotificationHelper.enableBadge(channel)
-                channel.description = defaultChannelName
+                channel.description = appName
                 notificationManager.createNotificationChannel(channel)
             }
             // The app name serves as both id and name here, so changing that string resource
             // creates another channel on the next run.
-            if (notificationManager.getNotificationChannel(defaultChannelName) == null) {
+            if (notificationManager.getNotificationChannel(appName) == null) {
                 m.p()
                 val channel =
-                    NotificationHelper.createHighChannel(defaultChannelName, defaultChannelName)
-                channel.description = defaultChannelName
+                    NotificationHelper.createHighChannel(appName, appName)
+                channel.description = appName
                 notificationManager.createNotificationChannel(channel)
             }
         }

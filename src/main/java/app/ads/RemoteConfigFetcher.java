@@ -39,8 +39,8 @@ public final class RemoteConfigFetcher implements OnCompleteListener<Boolean>, S
     }
 
     @Override
-    public Task then(final Object o) {
-        final Void void1 = (Void) o;
+    public Task then(final Object result) {
+        final Void unused = (Void) result;
         // Both tasks are kept in locals so the MultiCallback continuation gets each one, while
         // Tasks.whenAllComplete receives the array.
         final Task[] tasks = new Task[2];
@@ -104,7 +104,7 @@ public final class RemoteConfigFetcher implements OnCompleteListener<Boolean>, S
     public void onComplete(final Task<Boolean> task) {
         final Telemetry instance = Telemetry.INSTANCE;
         // The loader is launched whatever the task's outcome, since task is never read.
-        final FacebookConfigLoader block2 = new FacebookConfigLoader(this.config);
-        BuildersKt.launch(Telemetry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block2);
+        final FacebookConfigLoader loader = new FacebookConfigLoader(this.config);
+        BuildersKt.launch(Telemetry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 }

@@ -32,10 +32,10 @@ public abstract class ViewApiHelper {
         return RenderEffect.createOffsetEffect(0.0f, 0.0f);
     }
 
-    public static OutcomeReceiver toOutcomeReceiver(final Object o) {
+    public static OutcomeReceiver toOutcomeReceiver(final Object receiver) {
         // Unchecked cast: a non-matching object throws ClassCastException here, while null passes
         // through.
-        return (OutcomeReceiver) o;
+        return (OutcomeReceiver) receiver;
     }
 
     public static ScrollCaptureTarget createScrollCaptureTarget(final View view, final Rect rect, final Point point, final ScrollCaptureCallback scrollCaptureCallback) {
@@ -46,12 +46,12 @@ public abstract class ViewApiHelper {
         return viewTranslationResponse.getValue("android:text");
     }
 
-    public static ViewTranslationCallback toTranslationCallback(final Object o) {
-        return (ViewTranslationCallback) o;
+    public static ViewTranslationCallback toTranslationCallback(final Object callback) {
+        return (ViewTranslationCallback) callback;
     }
 
-    public static ViewTranslationRequest.Builder createTranslationRequestBuilder(final AutofillId autofillId, final long n) {
-        return new ViewTranslationRequest.Builder(autofillId, n);
+    public static ViewTranslationRequest.Builder createTranslationRequestBuilder(final AutofillId autofillId, final long virtualChildId) {
+        return new ViewTranslationRequest.Builder(autofillId, virtualChildId);
     }
 
     public static void noop() {
