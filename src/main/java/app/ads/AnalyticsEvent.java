@@ -27,7 +27,6 @@ public final class AnalyticsEvent implements Function0<Unit> {
         // key smba in a one-entry bundle.
         switch (this.kind) {
             case 0: {
-                final Telemetry instance = Telemetry.INSTANCE;
                 // One scene per invoke: the array holds exactly one name-to-bundle pair.
                 final Pair[] scenes = new Pair[1];
                 final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
@@ -37,7 +36,6 @@ public final class AnalyticsEvent implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             default: {
-                final Telemetry instance2 = Telemetry.INSTANCE;
                 final Pair[] scenes = new Pair[1];
                 final Bundle bundle = BundleKt.bundleOf(new Pair<String, String>("smba", screenName));
                 scenes[0] = new Pair<String, Bundle>("smqoq6", bundle);

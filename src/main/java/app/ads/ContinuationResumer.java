@@ -27,17 +27,14 @@ public final class ContinuationResumer implements Function0 {
         // so kind does not change the outcome.
         switch (this.kind) {
             case 0: {
-                final Result.Companion companion = Result.Companion;
                 instance.resumeWith(null);
                 return Unit.INSTANCE;
             }
             case 1: {
-                final Result.Companion companion2 = Result.Companion;
                 instance.resumeWith(null);
                 return Unit.INSTANCE;
             }
             default: {
-                final Result.Companion companion3 = Result.Companion;
                 instance.resumeWith(null);
                 return Unit.INSTANCE;
             }

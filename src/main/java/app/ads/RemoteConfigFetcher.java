@@ -102,7 +102,6 @@ public final class RemoteConfigFetcher implements OnCompleteListener<Boolean>, S
 
     @Override
     public void onComplete(final Task<Boolean> task) {
-        final Telemetry instance = Telemetry.INSTANCE;
         // The loader is launched whatever the task's outcome, since task is never read.
         final FacebookConfigLoader loader = new FacebookConfigLoader(this.config);
         BuildersKt.launch(Telemetry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
