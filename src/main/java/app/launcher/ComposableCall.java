@@ -30,40 +30,38 @@ public final class ComposableCall implements Function2 {
 
     public final int changed;
 
-    public ComposableCall(final Object instance, final Object instance2, final Object instance3, final Function1 onChange, final int changed, final int kind) {
+    public ComposableCall(final Object first, final Object second, final Object third, final Function1 onChange, final int changed, final int kind) {
         this.kind = kind;
-        this.first = instance;
-        this.second = instance2;
-        this.third = instance3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.onChange = onChange;
         this.changed = changed;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object invoke(final Object composerArg, final Object changedArg) {
         switch (this.kind) {
             case 0: {
-                final Composer composer = (Composer) o;
+                final Composer composer = (Composer) composerArg;
                 // OR-ing 1 sets the force bit of the changed flags, so the re-run composable
                 // executes instead of skipping.
                 final int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                final LauncherActivity instance = (LauncherActivity) this.first;
-                final MutableState mutableState = (MutableState) this.second;
-                final MutableState mutableState2 = (MutableState) this.third;
-                Function1 onChange = this.onChange;
-                OnboardingScreensKt.LoadingScreen(instance, mutableState, mutableState2, onChange, composer, flags);
+                final LauncherActivity activity = (LauncherActivity) this.first;
+                final MutableState ready = (MutableState) this.second;
+                final MutableState storageChecked = (MutableState) this.third;
+                OnboardingScreensKt.LoadingScreen(activity, ready, storageChecked, this.onChange, composer, flags);
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 lands here; the casts throw ClassCastException if the captured
             // objects don't match this branch.
             default: {
-                final Composer composer2 = (Composer) o;
-                final int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                Integer n = (Integer) this.first;
+                final Composer composer = (Composer) composerArg;
+                final int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                final Integer key1 = (Integer) this.first;
                 Object key2 = this.second;
                 final LifecycleOwner lifecycleOwner = (LifecycleOwner) this.third;
-                Function1 onChange2 = this.onChange;
-                LifecycleEffectKt.LifecycleStartEffect(n, key2, lifecycleOwner, onChange2, composer2, flags2, 0);
+                LifecycleEffectKt.LifecycleStartEffect(key1, key2, lifecycleOwner, this.onChange, composer, flags, 0);
                 return Unit.INSTANCE;
             }
         }

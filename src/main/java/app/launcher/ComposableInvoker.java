@@ -32,50 +32,48 @@ public final class ComposableInvoker implements Function2 {
 
     public final int changed;
 
-    public ComposableInvoker(final Object instance, final Object instance2, final Object instance3, final int changed, final int kind) {
+    public ComposableInvoker(final Object first, final Object second, final Object third, final int changed, final int kind) {
         this.kind = kind;
-        this.first = instance;
-        this.second = instance2;
-        this.third = instance3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.changed = changed;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        int kind;
-        Composer composer = (Composer) o;
-        Object key1;
-        kind = this.kind;
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        Object captured;
         // kind selects which composable is invoked with the captured arguments
-        switch (kind) {
+        switch (this.kind) {
             case 2: {
-                final Object object = this.first;
-                key1 = this.second;
+                final Object key1 = this.first;
+                final LifecycleOwner lifecycleOwner = (LifecycleOwner) this.second;
                 final Function1 onEvent = (Function1) this.third;
                 // As in every branch, the changed flags get bit 0 set so the call re-executes
                 // rather than skipping.
-                LifecycleEffectKt.LifecycleStartEffect(object, (LifecycleOwner) key1, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), 0);
+                LifecycleEffectKt.LifecycleStartEffect(key1, lifecycleOwner, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), 0);
                 return Unit.INSTANCE;
             }
             case 0: {
-                key1 = this.first;
-                final LauncherActivity instance2 = (LauncherActivity) key1;
-                key1 = this.second;
-                final PaddingValues paddingValues = (PaddingValues) key1;
-                key1 = this.third;
-                final Function0 function0 = (Function0) key1;
-                OnboardingScreensKt.PermissionScreen(instance2, paddingValues, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                captured = this.first;
+                final LauncherActivity activity = (LauncherActivity) captured;
+                captured = this.second;
+                final PaddingValues innerPadding = (PaddingValues) captured;
+                captured = this.third;
+                final Function0 onNext = (Function0) captured;
+                OnboardingScreensKt.PermissionScreen(activity, innerPadding, onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                key1 = this.first;
-                final Modifier modifier = (Modifier) key1;
-                key1 = this.second;
+                captured = this.first;
+                final Modifier modifier = (Modifier) captured;
+                captured = this.second;
                 // Both strings are cast from Object; null passes the cast, while a non-String
                 // throws ClassCastException.
-                final String s = (String) key1;
-                final String s2 = (String) this.third;
-                CommonUiKt.LottieAssetAnimation(modifier, s, s2, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                final String assets = (String) captured;
+                final String imageAssetsFolder = (String) this.third;
+                CommonUiKt.LottieAssetAnimation(modifier, assets, imageAssetsFolder, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
         }

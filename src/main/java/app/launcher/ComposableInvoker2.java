@@ -34,24 +34,24 @@ public final class ComposableInvoker2 implements Function2 {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final Composer composer = (Composer) o;
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer) composerArg;
         switch (this.kind) {
             // Default sits first but only catches kinds other than 0 and 1, which reach their own
             // cases below.
             default: {
-                final Function1 showRatePrompt = (Function1) this.target;
-                RatePromptUiKt.showRatePrompt(showRatePrompt, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                final Function1 handleRating = (Function1) this.target;
+                RatePromptUiKt.showRatePrompt(handleRating, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                final Function0 showScaffold = (Function0) this.target;
-                AppUtils.INSTANCE.showScaffold(showScaffold, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                final Function0 onBack = (Function0) this.target;
+                AppUtils.INSTANCE.showScaffold(onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 0: {
-                final Modifier scanningIndicator = (Modifier) this.target;
-                OnboardingScreensKt.ScanningIndicator(scanningIndicator, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                final Modifier modifier = (Modifier) this.target;
+                OnboardingScreensKt.ScanningIndicator(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
         }
