@@ -27,15 +27,12 @@ public final class LauncherAction implements Function0<Unit> {
         // storageChecked to TRUE.
         switch (this.kind) {
             case 0: {
-                final LauncherActivity launcherActivity = this.activity;
-                LauncherActivity.goToMain(launcherActivity);
+                LauncherActivity.goToMain(this.activity);
                 return Unit.INSTANCE;
             }
             default: {
-                final LauncherActivity launcherActivity2 = this.activity;
-                final MutableState mutableState = launcherActivity2.getStorageChecked();
-                final Boolean b = Boolean.TRUE;
-                mutableState.setValue(b);
+                final MutableState storageChecked = this.activity.getStorageChecked();
+                storageChecked.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }

@@ -13,21 +13,20 @@ class LauncherPermissionListener(
      * Type 0 receives the policy answer: acceptance continues with a type 1 listener, refusal
      * calls onDeclined. Type 1 sets both CallbackHolder actions.
      */
-    override fun invoke(p0: Any) {
+    override fun invoke(answer: Any) {
         when (type) {
             0 -> {
-                val isPolicy = p0 as Boolean
-                val a = activity
-                if (isPolicy) {
-                    Action.open.show(a, "1", LauncherPermissionListener(a, 1))
+                val accepted = answer as Boolean
+                if (accepted) {
+                    Action.open.show(activity, "1", LauncherPermissionListener(activity, 1))
                 } else {
-                    LauncherActivity.onDeclined(a)
+                    LauncherActivity.onDeclined(activity)
                 }
             }
             else -> {
-                val ch = p0 as CallbackHolder
-                ch.primaryAction = LauncherAction(activity, 0)
-                ch.secondaryAction = LauncherAction(activity, 1)
+                val holder = answer as CallbackHolder
+                holder.primaryAction = LauncherAction(activity, 0)
+                holder.secondaryAction = LauncherAction(activity, 1)
             }
         }
     }
