@@ -15,17 +15,17 @@ import app.clean.ui.JobCancelEffect
 
 class LifecycleAnimationEffect(
     val scope: CoroutineScope,
-    val visibleState: MutableState<Boolean>,
-    val triggerState: MutableState<Boolean>,
+    val ready: MutableState<Boolean>,
+    val storageChecked: MutableState<Boolean>,
     val alpha: Animatable<Float, AnimationVector1D>,
-    val onChange: Function1<Boolean, Unit>,
-    val stepState: MutableIntState
+    val onContinue: Function1<Boolean, Unit>,
+    val stage: MutableIntState
 ) : Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult> {
     override operator fun invoke(scope: LifecycleStartStopEffectScope): LifecycleStopOrDisposeEffectResult {
         // Each lifecycle start launches a fresh animation job in the outer scope. The returned
         // effect ties that job to the current start/stop cycle only.
         val job: Job = this.scope.launch {
-            LoadingAnimator(visibleState, triggerState, alpha, onChange, stepState)()
+            LoadingAnimator(ready, storageChecked, alpha, onContinue, stage)()
         }
         // Cancels the job when the lifecycle stops or the effect is disposed
         return JobCancelEffect(scope, job, 1)

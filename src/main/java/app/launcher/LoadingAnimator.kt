@@ -12,30 +12,30 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadingAnimator(
-    private val showLoader: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
+    private val ready: MutableState<Boolean>,
+    private val storageChecked: MutableState<Boolean>,
     private val alpha: Animatable<Float, AnimationVector1D>,
-    private val onError: (Boolean) -> Unit,
+    private val onContinue: (Boolean) -> Unit,
     private val stage: MutableIntState
 ) {
     /**
-     * Returns at once unless the loader shows. The error path holds full opacity for 2 s, then
-     * clears the error through onError(false).
+     * Returns at once unless ready. Once storageChecked is set, it holds full opacity for 2 s,
+     * then calls onContinue(false).
      */
     suspend operator fun invoke() {
-        if (!showLoader.value) return
+        if (!ready.value) return
         
-        if (errorState.value) {
+        if (storageChecked.value) {
             alpha.snapTo(1f)
             delay(2000L)
-            onError(false)
+            onContinue(false)
         } else if (stage.intValue == 0 || stage.intValue == 2) {
             if (stage.intValue == 0) {
                 alpha.snapTo(0f)
                 delay(2000L)
             }
             
-            // Without the storage flag, stage 1 shows the permission screen and onError(true) is
+            // Without the storage flag, stage 1 shows the permission screen and onContinue(true) is
             // not reached.
             if (!AppConfig.enterStorage) {
                 stage.intValue = 1
@@ -43,14 +43,14 @@ class LoadingAnimator(
             }
 
             if (Action.open.adBean?.isNotExpired != true) {
-                // After 6 s the fades are cancelled and onError(true) below still runs.
+                // After 6 s the fades are cancelled and onContinue(true) below still runs.
                 withTimeoutOrNull(6000L) {
                     animationLaunchCoroutine(this, alpha)
                 }
             } else {
                 alpha.animateTo(1f, animationSpec = tween(durationMillis = 2000, easing = LinearEasing))
             }
-            onError(true)
+            onContinue(true)
         }
     }
 

@@ -38,9 +38,9 @@ import se.ma.sm.mvvm.loading.LauncherActivity
  * callback moves to stage 2.
  */
 class LoadingScreen(
-    private val showLoader: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
-    private val onError: (Boolean) -> Unit,
+    private val ready: MutableState<Boolean>,
+    private val storageChecked: MutableState<Boolean>,
+    private val onContinue: (Boolean) -> Unit,
     private val activity: LauncherActivity,
     private val stage: MutableIntState
 ) {
@@ -50,16 +50,16 @@ class LoadingScreen(
         // progress bar, so 0.5 fills half the track.
         val loadingOpacity = remember { Animatable(0f) }
         val coroutineScope = rememberCoroutineScope()
-        val currentLoader by showLoader
+        val currentReady by ready
         val currentStage by stage
             // The effect object is rebuilt only when one of these keys changes. Otherwise the same
             // instance is handed back to LifecycleStartEffect.
-            val lifecycleEffect = remember(coroutineScope, showLoader, errorState, loadingOpacity, onError) {
-                LifecycleAnimationEffect(coroutineScope, showLoader, errorState, loadingOpacity, onError, stage)
+            val lifecycleEffect = remember(coroutineScope, ready, storageChecked, loadingOpacity, onContinue) {
+                LifecycleAnimationEffect(coroutineScope, ready, storageChecked, loadingOpacity, onContinue, stage)
             }
             // Runs on each start and is disposed on stop. It is also torn down and rerun
-            // whenever the stage or the loader's visibility changes.
-            LifecycleStartEffect(currentStage, currentLoader, effects = lifecycleEffect)
+            // whenever the stage or ready changes.
+            LifecycleStartEffect(currentStage, currentReady, effects = lifecycleEffect)
             // Any stage other than 0, 1 or 2 draws nothing.
             when (currentStage) {
                 0, 2 -> {

@@ -54,12 +54,12 @@ import kotlin.jvm.internal.Ref
 import se.ma.sm.mvvm.loading.LauncherActivity
 
 @Composable
-fun LoadingScreen(activity: LauncherActivity, startLoad: MutableState<Boolean>, showAd: MutableState<Boolean>, onContinue: (Boolean) -> Unit) {
-    // Remembered so the percentage survives recomposition and starts at 0.
-    val loadingPercent: MutableIntState = remember { mutableIntStateOf(0) }
+fun LoadingScreen(activity: LauncherActivity, ready: MutableState<Boolean>, storageChecked: MutableState<Boolean>, onContinue: (Boolean) -> Unit) {
+    // Remembered so the stage survives recomposition and starts at 0.
+    val stage: MutableIntState = remember { mutableIntStateOf(0) }
 
     AppTheme(dynamicColor = false) {
-        Scaffold { innerPadding -> LoadingScreen(startLoad, showAd, onContinue, activity, loadingPercent)(innerPadding) }
+        Scaffold { innerPadding -> LoadingScreen(ready, storageChecked, onContinue, activity, stage)(innerPadding) }
     }
 }
 
