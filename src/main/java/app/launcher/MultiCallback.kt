@@ -74,19 +74,19 @@ class MultiCallback(val type: Int, val target: Any) :
     /**
      * Always uses type 5 and keeps the function itself as target.
      */
-    constructor(function2: Function2<*, *, *>) : this(5, function2 as Lambda<*>)
+    constructor(function: Function2<*, *, *>) : this(5, function as Lambda<*>)
 
     /**
      * Type 0 handles the notification permission result for LauncherActivity. Every other type
      * forwards the result to the function currently held in the MutableState, read at call time.
      */
-    override fun onActivityResult(p0: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
-                val isNotification = p0 as Boolean
-                val a = target as LauncherActivity
-                if(isNotification) {
-                    FeatureFlags.launchTask(a)
+                val granted = result as Boolean
+                val activity = target as LauncherActivity
+                if(granted) {
+                    FeatureFlags.launchTask(activity)
                     Telemetry.logScene("smqoa18" to bundleOf("smae" to "1", "smba" to "1"))
                 }else {
                     Telemetry.logScene("smqoa18" to bundleOf("smae" to "1", "smba" to "2"))
@@ -94,15 +94,15 @@ class MultiCallback(val type: Int, val target: Any) :
 
                 // showNotice is turned off only when the permission was denied and the rationale
                 // may still be shown.
-                if (!isNotification && a.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!granted && activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     AppConfig.showNotice = false
                 }
 
                 // Set after both branches, so it becomes true whether the permission was granted
                 // or denied.
-                a.ready.value = true
+                activity.ready.value = true
             }
-            else -> ((target as MutableState<*>).value as (Any?) -> Any?).invoke(p0)
+            else -> ((target as MutableState<*>).value as (Any?) -> Any?).invoke(result)
         }
 
     }
@@ -115,8 +115,8 @@ class MultiCallback(val type: Int, val target: Any) :
         // reviewInfo is assigned only when the task is successful; otherwise it keeps its previous
         // value.
         if (task.isSuccessful) {
-            val a = target as RateActivity
-            a.reviewInfo = task.result as ReviewInfo
+            val activity = target as RateActivity
+            activity.reviewInfo = task.result as ReviewInfo
         }
     }
 
@@ -124,9 +124,9 @@ class MultiCallback(val type: Int, val target: Any) :
      * Any input other than a SessionEvent throws ClassCastException; the encoded string is
      * returned as UTF-8 bytes.
      */
-    override fun apply(p: Any): ByteArray {
-        p as SessionEvent
-        return SessionEvents.SESSION_EVENT_ENCODER.encode(p).toByteArray(Charsets.UTF_8)
+    override fun apply(event: Any): ByteArray {
+        event as SessionEvent
+        return SessionEvents.SESSION_EVENT_ENCODER.encode(event).toByteArray(Charsets.UTF_8)
     }
 
     /**
@@ -190,7 +190,7 @@ class MultiCallback(val type: Int, val target: Any) :
      */
     override fun onComplete(file: File) {
         @Suppress("UNCHECKED_CAST")
-        val a = target as ArrayList<ModelManager.TaskHandler?>
+        val handlers = target as ArrayList<ModelManager.TaskHandler?>
         // Layout: little-endian JSON length, JSON of tensor shapes by name, then little-endian float data
         val fileContent: HashMap<String, MTensor>? = run parse@{
             // When CrashShield has disabled Utils, parsing is skipped and the result is null.
