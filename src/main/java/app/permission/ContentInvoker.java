@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 public final class ContentInvoker implements Function2
 {
     public final int type;
-    public final BaseActivity config;
+    public final BaseActivity activity;
     public final boolean enabled;
     public final Function0 onPrimary;
     public final Function0 onSecondary;
@@ -22,10 +22,10 @@ public final class ContentInvoker implements Function2
      * Callers choose the dialog by type: 0 shows the permission dialog, and any other value shows
      * the usage access dialog.
      */
-    public ContentInvoker(final BaseActivity config, final boolean enabled, final Function0 onPrimary, final Function0 onSecondary, final int flags, final int type) {
+    public ContentInvoker(final BaseActivity activity, final boolean enabled, final Function0 onPrimary, final Function0 onSecondary, final int flags, final int type) {
         super();
         this.type = type;
-        this.config = config;
+        this.activity = activity;
         this.enabled = enabled;
         this.onPrimary = onPrimary;
         this.onSecondary = onSecondary;
@@ -33,27 +33,27 @@ public final class ContentInvoker implements Function2
     }
     
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object invoke(final Object composerArg, final Object changedArg) {
         final int type = this.type;
         if (type == 0) {
-            final Composer composer = (Composer)o;
-            ((Number)o2).intValue();
-            // Bit 0 is always set on flags before conversion. Both branches pass the same config,
+            final Composer composer = (Composer)composerArg;
+            ((Number)changedArg).intValue();
+            // Bit 0 is always set on flags before conversion. Both branches pass the same activity,
             // enabled and callbacks in the same order.
             final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
             final Function0 onPrimary = this.onPrimary;
             final Function0 onSecondary = this.onSecondary;
-            PermissionDialogs.ShowPermissionDialog(this.config, this.enabled, onPrimary, onSecondary, composer, changedFlags);
+            PermissionDialogs.ShowPermissionDialog(this.activity, this.enabled, onPrimary, onSecondary, composer, changedFlags);
         }
         else {
-            final Composer composer2 = (Composer)o;
-            ((Number)o2).intValue();
-            final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
-            final BaseActivity config = this.config;
+            final Composer composer = (Composer)composerArg;
+            ((Number)changedArg).intValue();
+            final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
+            final BaseActivity activity = this.activity;
             final boolean enabled = this.enabled;
-            final Function0 onPrimary2 = this.onPrimary;
-            final Function0 onSecondary2 = this.onSecondary;
-            UsageAccessDialogKt.showDialog(config, enabled, onPrimary2, onSecondary2, composer2, changedFlags2);
+            final Function0 onPrimary = this.onPrimary;
+            final Function0 onSecondary = this.onSecondary;
+            UsageAccessDialogKt.showDialog(activity, enabled, onPrimary, onSecondary, composer, changedFlags);
         }
         return Unit.INSTANCE;
     }

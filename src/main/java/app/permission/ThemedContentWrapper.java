@@ -25,9 +25,9 @@ public final class ThemedContentWrapper implements Function2
     }
     
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final Composer composer = (Composer)o;
-        ((Number)o2).intValue();
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer)composerArg;
+        ((Number)changedArg).intValue();
         final int type = this.type;
         if (type == 0) {
             // Bit 0 is always set on flags before conversion. Type 0 and type 1 pick their
