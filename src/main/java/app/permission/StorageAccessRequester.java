@@ -6,7 +6,6 @@ import app.action.AppUtils;
 import app.storage.BaseActivity;
 import app.storage.FileUtilsKt;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -55,12 +54,12 @@ public final class StorageAccessRequester implements Function0
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
                 this.onGranted.invoke();
             }
-            else if (Build.VERSION.SDK_INT >= 30) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+ grants all-files access only from the system settings screen
                 final Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 // The package URI limits the settings page to this app. Type 0 needs only a
                 // Context, while other types require the context to be a LauncherActivity.
-                intent.setData(Uri.parse("package:" + ((Context)this.context).getPackageName()));
+                intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                 // onSettingsReturn runs right after the launch call, not when the user comes back
                 // from settings.
                 this.settingsLauncher.launch(intent);
@@ -73,10 +72,9 @@ public final class StorageAccessRequester implements Function0
             }
             // The scene is logged on every path, including when access was already granted. Only
             // the event key differs between the two types.
-            final Telemetry telemetry = Telemetry.INSTANCE;
-            final Bundle bundle = BundleKt.bundleOf(new Pair[] { new Pair((Object)"smae", (Object)"1") });
+            final Bundle bundle = BundleKt.bundleOf(new Pair[] { new Pair("smae", "1") });
             final Pair[] array = new Pair[1];
-            array[0] = new Pair((Object)"smqoa4", (Object)bundle);
+            array[0] = new Pair("smqoa4", bundle);
             Telemetry.logScene(array);
         }
         else {
@@ -84,7 +82,7 @@ public final class StorageAccessRequester implements Function0
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
                 this.onGranted.invoke();
             }
-            else if (Build.VERSION.SDK_INT >= 30) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 intent2.setData(Uri.parse("package:" + ((LauncherActivity)this.context).getPackageName()));
                 this.settingsLauncher.launch(intent2);
@@ -93,10 +91,9 @@ public final class StorageAccessRequester implements Function0
             else {
                 this.permissionLauncher.launch(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
             }
-            final Telemetry telemetry2 = Telemetry.INSTANCE;
-            final Bundle bundle2 = BundleKt.bundleOf(new Pair[] { new Pair((Object)"smae", (Object)"1") });
+            final Bundle bundle2 = BundleKt.bundleOf(new Pair[] { new Pair("smae", "1") });
             final Pair[] array2 = new Pair[1];
-            array2[0] = new Pair((Object)"smqoa2", (Object)bundle2);
+            array2[0] = new Pair("smqoa2", bundle2);
             Telemetry.logScene(array2);
         }
         return Unit.INSTANCE;
