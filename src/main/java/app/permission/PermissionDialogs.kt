@@ -1,9 +1,6 @@
 package app.permission
 
-import android.content.Intent
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,6 +12,7 @@ import app.clean.ui.PermissionCallback
 import app.clean.ui.CacheClearAction
 import app.storage.BaseActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 
 object PermissionDialogs {
 
@@ -27,8 +25,8 @@ object PermissionDialogs {
         onConfirm: () -> Unit,
     ) {
         val coroutineScope = rememberCoroutineScope()
-        val p = Ref.ObjectRef<ManagedActivityResultLauncher<Intent, ActivityResult>>()
-        val resultHandler = CacheClearAction(p, coroutineScope, activity, onConfirm, 1)
+        val launchJob = Ref.ObjectRef<Job?>()
+        val resultHandler = CacheClearAction(launchJob, coroutineScope, activity, onConfirm, 1)
 
         // The settings result is ignored; onConfirm runs whatever the settings screen returns.
         val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
