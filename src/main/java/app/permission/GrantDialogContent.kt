@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
  * result callback can run.
  */
 @Composable
-internal fun GrantDialogContent(onCancel: () -> Unit, cleanCache: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, scope: CoroutineScope, activity: BaseActivity) {
+internal fun GrantDialogContent(onCancel: () -> Unit, usageAccessLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context, scope: CoroutineScope, activity: BaseActivity) {
     // Full-size box so the card can be aligned to the bottom center of the dialog window.
     Box (modifier = Modifier.fillMaxSize()){
         // Padding comes before background, so the white card is inset 20 dp from the edges instead
@@ -91,8 +91,8 @@ internal fun GrantDialogContent(onCancel: () -> Unit, cleanCache: ManagedActivit
                     .background(Color(0xFF2265F7), RoundedCornerShape(24.dp))
                     .noRippleClickable(true, {
                         // CacheClearAction kind 2 opens the usage-access settings through the
-                        // launcher parameter cleanCache and polls for the grant.
-                        CacheClearAction(cleanCache, scope, context, activity)()
+                        // launcher parameter usageAccessLauncher and polls for the grant.
+                        CacheClearAction(usageAccessLauncher, scope, context, activity)()
                     })){
                     Text(text = stringResource(R.string.go), modifier = Modifier.align(Alignment.Center), style = TextStyle(color = Color(0xFFFCFCFC), fontSize = 16.sp, fontWeight = FontWeight.SemiBold) )
                 }

@@ -55,12 +55,12 @@ internal fun PermissionDialogContent(
 
     // Colours are ARGB Long literals wrapped in Color(...) at use; the leading 0xFF keeps each
     // fully opaque.
-    val androidImagesColor = 0xFF232935
+    val textDark = 0xFF232935
 
     val textMuted = 0xFF626976
-    val androidImagesColor1 = 0xFFBCBCBC
-    val androidImagesColor2 = 0xFF2265F7
-    val androidImagesColor3 = 0xFFFCFCFC
+    val cancelBorder = 0xFFBCBCBC
+    val openBackground = 0xFF2265F7
+    val openText = 0xFFFCFCFC
 
     // Padding comes before background, so the white card is inset 20dp at the sides and 22dp from
     // the bottom instead of filling the full width.
@@ -74,7 +74,7 @@ internal fun PermissionDialogContent(
     ) {
         Text(text = stringResource(id = R.string.enable_permissions),
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp).fillMaxWidth(),
-            style = TextStyle(color = Color(androidImagesColor), fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 24.sp))
+            style = TextStyle(color = Color(textDark), fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 24.sp))
         Text(text = stringResource(id = R.string.enable_device),
             modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp).fillMaxWidth(),
             style = TextStyle(color = Color(textMuted), fontSize = 14.sp, fontWeight = FontWeight.Medium, lineHeight = 20.sp))
@@ -88,7 +88,7 @@ internal fun PermissionDialogContent(
             // The weighted label takes whatever width remains between the fixed 32dp icon and the
             // 46x24dp switch image, so a long translation wraps instead of pushing the switch off
             // the card.
-            Text(text = stringResource(id = R.string.all_files_access), modifier = Modifier.padding(start = 8.dp, end = 8.dp).weight(1f, true), style = TextStyle(color = Color(androidImagesColor), fontSize = 16.sp, fontWeight = FontWeight.Bold))
+            Text(text = stringResource(id = R.string.all_files_access), modifier = Modifier.padding(start = 8.dp, end = 8.dp).weight(1f, true), style = TextStyle(color = Color(textDark), fontSize = 16.sp, fontWeight = FontWeight.Bold))
             // The switch is only an image; this row has no click handler.
             Image(painter = painterResource(id = R.mipmap.enable_file_switch), contentDescription = null, modifier = Modifier.size(46.dp, 24.dp))
         }
@@ -100,13 +100,13 @@ internal fun PermissionDialogContent(
         ) {
             // Both buttons carry weight 1f, so they split the row equally after the 8dp spacer. A
             // 24dp corner on a 48dp height gives full pill ends.
-            Box(Modifier.weight(1f, true).height( 48.dp).border(1.dp, SolidColor(Color(androidImagesColor1)), RoundedCornerShape(24.dp)).noRippleClickable (true) { TrackedAction(onCancel, 1).invoke() }){
+            Box(Modifier.weight(1f, true).height( 48.dp).border(1.dp, SolidColor(Color(cancelBorder)), RoundedCornerShape(24.dp)).noRippleClickable (true) { TrackedAction(onCancel, 1).invoke() }){
                 Text( text = stringResource(id = R.string.cancel),
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(color = Color(textMuted), fontSize = 16.sp, fontWeight = FontWeight.Medium))
             }
             Spacer(modifier = Modifier.width(8.dp))
-            Box(Modifier.weight(1f, true).height(48.dp).background(Color(androidImagesColor2), RoundedCornerShape(24.dp)).noRippleClickable (true) {
+            Box(Modifier.weight(1f, true).height(48.dp).background(Color(openBackground), RoundedCornerShape(24.dp)).noRippleClickable (true) {
                // The confirm path receives both launchers, the handler and the activity, not just
                // onConfirm. The trailing 0 is passed as is.
                StorageAccessRequester(onConfirm,settingsLauncher,resultHandler,permissionsLauncher,activity,0)()
@@ -115,7 +115,7 @@ internal fun PermissionDialogContent(
                     text = stringResource(id = R.string.open),
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(
-                        color = Color(androidImagesColor3),
+                        color = Color(openText),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium
                     )

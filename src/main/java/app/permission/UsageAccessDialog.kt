@@ -16,7 +16,7 @@ fun showDialog(activity: BaseActivity, show: Boolean, onCloseDialog: () -> Unit,
     val scope = rememberCoroutineScope()
     // Any activity result, including a cancelled one, calls onOpenSettings because the result code is not
     // checked.
-    val cleanCache = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
+    val usageAccessLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
         onOpenSettings()
     }
     if (show){
@@ -25,7 +25,7 @@ fun showDialog(activity: BaseActivity, show: Boolean, onCloseDialog: () -> Unit,
         // Dismiss requests are ignored, so back or an outside tap won't close it. Visibility
         // follows show only.
         Dialog(onDismissRequest = { }, properties = DialogProperties(usePlatformDefaultWidth = false)){
-            GrantDialogContent(onCloseDialog, cleanCache, context, scope, activity)
+            GrantDialogContent(onCloseDialog, usageAccessLauncher, context, scope, activity)
         }
     }
 }
