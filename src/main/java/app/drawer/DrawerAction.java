@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Kind chooses between OpenDrawerAction (close) and OpenDrawerTask (open); both get the same
+ * Kind chooses between CloseDrawerAction (close) and OpenDrawerTask (open); both get the same
  * scope and drawer state.
  */
 public final class DrawerAction implements Function0<Unit> {
@@ -40,7 +40,7 @@ public final class DrawerAction implements Function0<Unit> {
         final DrawerState state = this.drawerState;
         switch (this.kind) {
             case 0: {
-                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenDrawerAction(state));
+                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseDrawerAction(state));
                 return Unit.INSTANCE;
             }
             default: {

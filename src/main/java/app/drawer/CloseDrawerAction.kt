@@ -4,7 +4,7 @@ import androidx.compose.material3.DrawerState
 import kotlinx.coroutines.CoroutineScope
 
 // 在协程中关闭抽屉
-class OpenDrawerAction(private val drawerState: DrawerState) : suspend (CoroutineScope) -> Unit {
+class CloseDrawerAction(private val drawerState: DrawerState) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the drawer's close animation finishes.
      */
