@@ -36,22 +36,19 @@ public final class DrawerAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        final CoroutineScope instance = this.scope;
-        final DrawerState state = this.drawerState;
         switch (this.kind) {
             case 0: {
-                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseDrawerAction(state));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseDrawerAction(this.drawerState));
                 return Unit.INSTANCE;
             }
             default: {
-                BuildersKt.launch(instance, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenDrawerTask(state));
-                final Telemetry telemetry = Telemetry.INSTANCE;
-                final Pair[] ob = new Pair[1];
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenDrawerTask(this.drawerState));
+                final Pair[] scenes = new Pair[1];
                 // The scene is logged on every invoke of this branch, after OpenDrawerTask has
                 // been handed to BuildersKt.launch.
-                final Bundle a = BundleKt.bundleOf();
-                ob[0] = new Pair<String, Bundle>("smqoa24", a);
-                Telemetry.logScene(ob);
+                final Bundle params = BundleKt.bundleOf();
+                scenes[0] = new Pair<String, Bundle>("smqoa24", params);
+                Telemetry.logScene(scenes);
                 return Unit.INSTANCE;
             }
         }

@@ -31,37 +31,33 @@ public final class NavigateAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        final Function0 onNavigate = this.onDone;
-        final Context instance = this.context;
         // Kind 0 opens RateActivity and logs smqoa26; any other kind opens PrivacyActivity and
         // logs smqoa25.
         switch (this.kind) {
             case 0: {
                 // The intent has no FLAG_ACTIVITY_NEW_TASK, and starting from a non-Activity
                 // context without it throws, so context must be an Activity.
-                final Intent startActivity = new Intent(instance, RateActivity.class);
+                final Intent intent = new Intent(this.context, RateActivity.class);
                 // The drawer's rate row is reported to RateActivity as source "0".
-                startActivity.putExtra("smae", "0");
-                instance.startActivity(startActivity);
-                final Telemetry telemetry = Telemetry.INSTANCE;
-                final Pair[] ob = new Pair[1];
-                final Bundle a = BundleKt.bundleOf();
-                ob[0] = new Pair<String, Bundle>("smqoa26", a);
-                Telemetry.logScene(ob);
+                intent.putExtra("smae", "0");
+                this.context.startActivity(intent);
+                final Pair[] scenes = new Pair[1];
+                final Bundle params = BundleKt.bundleOf();
+                scenes[0] = new Pair<String, Bundle>("smqoa26", params);
+                Telemetry.logScene(scenes);
                 // onDone runs last; if startActivity throws, neither the scene log nor onDone
                 // happens.
-                onNavigate.invoke();
+                this.onDone.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                final Intent intent = new Intent(instance, PrivacyActivity.class);
-                instance.startActivity(intent);
-                final Telemetry telemetry2 = Telemetry.INSTANCE;
-                final Pair[] ob2 = new Pair[1];
-                final Bundle a2 = BundleKt.bundleOf();
-                ob2[0] = new Pair<String, Bundle>("smqoa25", a2);
-                Telemetry.logScene(ob2);
-                onNavigate.invoke();
+                final Intent intent = new Intent(this.context, PrivacyActivity.class);
+                this.context.startActivity(intent);
+                final Pair[] scenes = new Pair[1];
+                final Bundle params = BundleKt.bundleOf();
+                scenes[0] = new Pair<String, Bundle>("smqoa25", params);
+                Telemetry.logScene(scenes);
+                this.onDone.invoke();
                 return Unit.INSTANCE;
             }
         }
