@@ -18,9 +18,8 @@ public final class SetStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final Integer n = value;
         // Every call writes the same captured number, e.g. value 3 always sets state to Integer 3.
-        state.setValue(n);
+        state.setValue(value);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,6 @@ public abstract class BaseActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setupContent();
-        Telemetry telemetry = Telemetry.INSTANCE;
         Telemetry.trackSession(1);
     }
 
