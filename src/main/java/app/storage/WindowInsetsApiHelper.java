@@ -18,9 +18,9 @@ public abstract class WindowInsetsApiHelper {
     /**
      * Alpha is fixed at 1 and progress at 0.
      */
-    public static void applyInsetsAndAlpha(android.view.WindowInsetsAnimationController c, android.graphics.Insets i) { c.setInsetsAndAlpha(i, 1f, 0f); }
+    public static void applyInsetsAndAlpha(android.view.WindowInsetsAnimationController controller, android.graphics.Insets insets) { controller.setInsetsAndAlpha(insets, 1f, 0f); }
     /**
      * A duration of -1 means no predetermined duration; the interpolator is left null.
      */
-    public static void controlInsetsAnimation(WindowInsetsController w, int t, CancellationSignal s, WindowInsetsAnimationControlListener l) { w.controlWindowInsetsAnimation(t, -1, null, s, l); }
+    public static void controlInsetsAnimation(WindowInsetsController controller, int types, CancellationSignal cancellationSignal, WindowInsetsAnimationControlListener listener) { controller.controlWindowInsetsAnimation(types, -1, null, cancellationSignal, listener); }
 }
