@@ -13,7 +13,7 @@ public abstract class InspectionHelper {
      * The non-throwing check returns a mode instead of raising an exception for a bad uid or
      * package.
      */
-    public static int checkUsageStatsOp(AppOpsManager appOps, int uid, String packageName) { return appOps.unsafeCheckOpNoThrow("android:get_usage_stats", uid, packageName); }
+    public static int checkUsageStatsOp(AppOpsManager appOps, int uid, String packageName) { return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, packageName); }
     /**
      * The exception is returned, not thrown, so the caller decides where to throw it.
      */

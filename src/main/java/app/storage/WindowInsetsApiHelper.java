@@ -8,7 +8,7 @@ public abstract class WindowInsetsApiHelper {
     public static int getSdkExtensionVersion() {
         // SdkExtensions exists only from API 30, so callers must check the SDK level before
         // calling this.
-        return android.os.ext.SdkExtensions.getExtensionVersion(30);
+        return android.os.ext.SdkExtensions.getExtensionVersion(android.os.Build.VERSION_CODES.R);
     }
     public static WindowInsetsAnimationControlListener asControlListener(Object token) {
         return (WindowInsetsAnimationControlListener) token;

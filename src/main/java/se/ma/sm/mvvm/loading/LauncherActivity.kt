@@ -57,7 +57,7 @@ class LauncherActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(onBackPressed = { MultiActionLambda(2)(this) })
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, ready is set at
         // once.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!FeatureFlags.areNotificationsEnabled()) {
                 if (AppConfig.showNotice) {
                     // ready stays false here and is left to the permission callback.
