@@ -10,7 +10,7 @@ import se.ma.sm.App
  */
 fun sendFeedbackEmail(app: App) {
     // ACTION_SENDTO with a "mailto:" URI limits the choice to email apps.
-    val inte = android.content.Intent(android.content.Intent.ACTION_SENDTO).apply {
+    val intent = android.content.Intent(android.content.Intent.ACTION_SENDTO).apply {
         data = android.net.Uri.parse("mailto:")
         putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
         putExtra(android.content.Intent.EXTRA_SUBJECT, "")
@@ -18,9 +18,9 @@ fun sendFeedbackEmail(app: App) {
     }
     // Checking resolveActivity first avoids ActivityNotFoundException when no email app is
     // installed.
-    if (inte.resolveActivity(app.packageManager) != null) {
+    if (intent.resolveActivity(app.packageManager) != null) {
         app.startActivity(
-            android.content.Intent.createChooser(inte, app.getString(com.storage.master.file.clearpro.R.string.title_mail))
+            android.content.Intent.createChooser(intent, app.getString(com.storage.master.file.clearpro.R.string.title_mail))
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
         )
     } else {
@@ -34,16 +34,16 @@ fun sendFeedbackEmail(app: App) {
  * [decimal] = número de casas decimais.
  */
 fun formatFileSize(decimal: Int, size: Long): String {
-    var tam = size.toFloat()
-    var type = 0
-    val ext = AppUtils.getApp().resources.getStringArray(com.storage.master.file.clearpro.R.array.unit)
+    var value = size.toFloat()
+    var unitIndex = 0
+    val units = AppUtils.getApp().resources.getStringArray(com.storage.master.file.clearpro.R.array.unit)
     // The loop uses a strict >, so exactly 1024 stays at unit index 0. Example: 1536 bytes gives
     // 1.5 with the second entry of the unit array.
-    while (tam > 1024) {
-        tam /= 1024
-        type++
+    while (value > 1024) {
+        value /= 1024
+        unitIndex++
     }
-    return "%.${decimal}f".format(tam) + " " + ext[type]
+    return "%.${decimal}f".format(value) + " " + units[unitIndex]
 }
 
 /**
@@ -62,7 +62,7 @@ fun folderSize(item: File): Long {
 }
 
 /**
- * Verifica se o usuário já conectou a permição de isStoragePermissionGranted.
+ * Verifica se o usuário já conectou a permição de acesso ao armazenamento.
  * Retorne true quando há permicição.
  */
 fun Context.hasStoragePermission(): Boolean {
@@ -81,7 +81,7 @@ fun Context.hasStoragePermission(): Boolean {
 }
 
 /**
- * Verifica se o usuário já conectou a permição de isUsageStatsPermissionGranted.
+ * Verifica se o usuário já conectou a permição de acesso às estatísticas de uso.
  * Retorne true quando há permicição.
  */
 fun Context.hasUsageStatsPermission(): Boolean {
@@ -100,7 +100,7 @@ fun Context.hasUsageStatsPermission(): Boolean {
 }
 
 /**
- * Calcula quantos segundos se passaram desde [time] até o momento atual, arredondados para cima.
+ * Calcula quantos segundos se passaram desde este instante (em ms) até o momento atual, arredondados para cima.
  */
 fun Long.elapsedSeconds(): String {
     val now = System.currentTimeMillis()
