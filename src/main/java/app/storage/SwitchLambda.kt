@@ -13,9 +13,9 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
      * Kind 0 wraps the action in SwitchSupplier(0), so the action runs only while the app counter
      * is above zero.
      */
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            (p1 as app.ads.CallbackHolder).primaryAction = { SwitchSupplier(0, captured as app.drawer.MainNavigationAction)() }
+            (arg as app.ads.CallbackHolder).primaryAction = { SwitchSupplier(0, captured as app.drawer.MainNavigationAction)() }
             Unit
         }
         1 -> {
@@ -28,7 +28,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).rotationZ = (
+            (arg as androidx.compose.ui.graphics.GraphicsLayerScope).rotationZ = (
                 ((captured as androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState<*, *>).value as Number).toFloat()
             )
             Unit
@@ -47,7 +47,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
             Unit
         }
         4 -> {
-            val data = captured as androidx.compose.runtime.MutableState<Any>
+            val storageState = captured as androidx.compose.runtime.MutableState<Any>
             // Any failure from StatFs leaves the state unchanged, and DisposeEffect(1) is still
             // returned.
             runCatching {
@@ -55,7 +55,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
                 val availableBytes = stat.availableBytes
                 // Holds total minus available, in GiB, formatted with the default locale, so the
                 // decimal separator can be a comma.
-                val freeSize = String.format(
+                val usedSize = String.format(
                     java.util.Locale.getDefault(), "%.1f GB",
                     (stat.totalBytes - availableBytes) / 1024.0 / 1024.0 / 1024.0,
                 )
@@ -63,59 +63,59 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
                     java.util.Locale.getDefault(), "%.1f GB",
                     stat.totalBytes / 1024.0 / 1024.0 / 1024.0,
                 )
-                val used = (stat.totalBytes - availableBytes).toFloat()
-                // The stored shape is ((first text, total text), used fraction). Example: 64 GiB
+                val usedBytes = (stat.totalBytes - availableBytes).toFloat()
+                // The stored shape is ((used text, total text), used fraction). Example: 64 GiB
                 // total and 16 GiB available give ("48.0 GB", "64.0 GB") and 0.75. A total of 0
                 // gives a NaN fraction, not an exception.
-                data.value = (freeSize to totalSize) to used / stat.totalBytes
+                storageState.value = (usedSize to totalSize) to usedBytes / stat.totalBytes
             }
             app.clean.ui.DisposeEffect(1)
         }
-        5 -> (p1 as Int).let { tam ->
+        5 -> (arg as Int).let { rating ->
             val activity = captured as se.ma.sm.mvvm.rate.RateActivity
             // Only a rating of 5 opens the in-app review, and only when both reviewInfo and
             // reviewManager are set. Every other rating opens the feedback email.
-            if (tam == 5) {
+            if (rating == 5) {
                 activity.reviewInfo?.let { reviewInfo ->
                     activity.reviewManager?.launchReviewFlow(activity, reviewInfo)
                 }
                 app.ads.Telemetry.logScene(
-                    "smqoa14" to androidx.core.os.bundleOf("smae" to tam.toString()),
+                    "smqoa14" to androidx.core.os.bundleOf("smae" to rating.toString()),
                     "smqoa15" to androidx.core.os.bundleOf(),
                 )
             } else {
                 sendFeedbackEmail(AppUtils.getApp())
                 app.ads.Telemetry.logScene(
-                    "smqoa14" to androidx.core.os.bundleOf("smae" to tam.toString()),
+                    "smqoa14" to androidx.core.os.bundleOf("smae" to rating.toString()),
                 )
             }
             // The activity finishes after every rating, whichever branch ran.
             activity.finish()
         }
         6 -> {
-            (captured as androidx.lifecycle.MediatorLiveData<Any?>).value = p1
+            (captured as androidx.lifecycle.MediatorLiveData<Any?>).value = arg
             Unit
         }
         // The identity check keeps a collection that contains itself from recursing forever in
         // toString.
-        7 -> if (p1 === captured) "(this Collection)" else p1.toString()
-        8 -> (p1 as Map.Entry<*, *>).let { entry ->
+        7 -> if (arg === captured) "(this Collection)" else arg.toString()
+        8 -> (arg as Map.Entry<*, *>).let { entry ->
             val map = captured as kotlin.collections.AbstractMap<*, *>
             val k = entry.key
             val v = entry.value
             "" + (if (k === map) "(this Map)" else k) + '=' + if (v === map) "(this Map)" else v
         }
         9 -> {
-            (captured as java.util.ArrayList<String>).add(p1 as String)
+            (captured as java.util.ArrayList<String>).add(arg as String)
             Unit
         }
         10 -> (captured as kotlin.jvm.internal.TypeReference).let {
             // KTypeProjection.toString renders "*", "in T", "out T" or T, as TypeReference does.
-            (p1 as kotlin.reflect.KTypeProjection).toString()
+            (arg as kotlin.reflect.KTypeProjection).toString()
         }
         11 -> {
             val ref = captured as kotlin.jvm.internal.Ref.BooleanRef
-            val item = p1
+            val item = arg
             // Returns false only for the first null seen through the shared ref. Later nulls and
             // every non-null item return true.
             if (!ref.element && item == null) {
@@ -125,10 +125,10 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
                 true
             }
         }
-        12 -> (captured as kotlin.text.MatchGroupCollection)[p1 as Int]
+        12 -> (captured as kotlin.text.MatchGroupCollection)[arg as Int]
         // Element order matters: "type" (a String) is index 0 and "value" (a contextual descriptor
         // named after the base class) is index 1.
-        13 -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { builder ->
+        13 -> (arg as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { builder ->
             builder.element(
                 "type", String.serializer().descriptor,
             )
@@ -143,14 +143,14 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
                 ),
             )
         }
-        // Renders index p1 as "element name: serial name of its descriptor".
+        // Renders index arg as "element name: serial name of its descriptor".
         14 -> (captured as kotlinx.serialization.descriptors.SerialDescriptor).let { desc ->
-            "${desc.getElementName(p1 as Int)}: ${desc.getElementDescriptor(p1).serialName}"
+            "${desc.getElementName(arg as Int)}: ${desc.getElementDescriptor(arg).serialName}"
         }
         // The object's own annotations (a private list of the serializer) are not copied.
-        15 -> (p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { }
+        15 -> (arg as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder).let { }
         else -> (captured as kotlinx.serialization.descriptors.SerialDescriptor).let { desc ->
-            "${desc.getElementName(p1 as Int)}: ${desc.getElementDescriptor(p1).serialName}"
+            "${desc.getElementName(arg as Int)}: ${desc.getElementDescriptor(arg).serialName}"
         }
     }
 }
