@@ -68,17 +68,17 @@ class AdUnit(
             // The ad is cleared before it is shown, so one loaded ad is shown at most once, even
             // if the type check below falls through.
             adBean = null
-            when (val any = bean.ad) {
+            when (val ad = bean.ad) {
                 is AppOpenAd -> {
-                    any.setOnPaidEventListener(MultiCallback(any, bean.id, logTag, 0))
-                    any.setFullScreenContentCallback(FullScreenCallback(callbackHolder, 0))
-                    any.show(activity)
+                    ad.setOnPaidEventListener(MultiCallback(ad, bean.id, logTag, 0))
+                    ad.setFullScreenContentCallback(FullScreenCallback(callbackHolder, 0))
+                    ad.show(activity)
                 }
 
                 is InterstitialAd -> {
-                    any.setOnPaidEventListener(MultiCallback(any, bean.id, logTag, 1))
-                    any.setFullScreenContentCallback(FullScreenCallback(callbackHolder, 1))
-                    any.show(activity)
+                    ad.setOnPaidEventListener(MultiCallback(ad, bean.id, logTag, 1))
+                    ad.setFullScreenContentCallback(FullScreenCallback(callbackHolder, 1))
+                    ad.show(activity)
                 }
 
                 else -> callbackHolder.primaryAction()

@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
     fun route(bundle: Bundle) {
         // Only "rb" routes. The whole bundle is forwarded, so RbActivity reads "size" from it.
         when (bundle.getString("uri", "")) {
-            "rb" -> { val i = Intent(this, RbActivity::class.java); i.putExtras(bundle); startActivity(i) }
+            "rb" -> { val intent = Intent(this, RbActivity::class.java); intent.putExtras(bundle); startActivity(intent) }
         }
     }
 }
