@@ -25,7 +25,7 @@ class HtRepository {
      * new instance gives new values.
      */
     private val barnhard by lazy { random(10) }
-    private val thisll by lazy { version() }
+    private val appVersion by lazy { version() }
     private val conflict by lazy { random(5) }
     private val storageId by lazy { AppConfig.getOrCreateDistinctId() }
 
@@ -45,8 +45,8 @@ class HtRepository {
 
     fun version(): String {
         return try {
-            val pInfo = AppUtils.getApp().packageManager.getPackageInfo(AppUtils.getApp().packageName, 0)
-            pInfo.versionName ?: "1.0.0"
+            val packageInfo = AppUtils.getApp().packageManager.getPackageInfo(AppUtils.getApp().packageName, 0)
+            packageInfo.versionName ?: "1.0.0"
         } catch (e: Throwable) {
             "1.0.0"
         }
@@ -57,8 +57,8 @@ class HtRepository {
      */
     fun installTime(): Long {
         return try {
-            val pInfo = AppUtils.getApp().packageManager.getPackageInfo(AppUtils.getApp().packageName, 0)
-            pInfo.firstInstallTime
+            val packageInfo = AppUtils.getApp().packageManager.getPackageInfo(AppUtils.getApp().packageName, 0)
+            packageInfo.firstInstallTime
         } catch (e: Throwable) {
             System.currentTimeMillis()
         }
@@ -77,7 +77,7 @@ class HtRepository {
                 // The timestamp and the "rummage" UUID change per call, unlike the lazy fields.
                 put("playoff", System.currentTimeMillis())
                 put("moiseyev", AppUtils.getApp().packageName)
-                put("thisll", thisll)
+                put("thisll", appVersion)
                 put("smite", "_ys" + storageId)
                 put("conflict", conflict)
                 put("caustic", android.os.Build.MANUFACTURER)
@@ -91,25 +91,25 @@ class HtRepository {
     }
 
     fun startAds(
-        cap: Long,
-        wolf: String,
-        offal: String,
-        gunsling: String,
-        barnum: String,
-        lupine: String,
-        foam: String,
-        uniq: Int
+        impressionValue: Long,
+        currencyCode: String,
+        platform: String,
+        depth: String,
+        network: String,
+        adUnit: String,
+        type: String,
+        precision: Int
     ): JSONObject {
         return commonJson().apply {
             put("fda", JSONObject().apply {
-                put("butene", cap)
-                put("wolf", wolf)
-                put("offal", offal)
-                put("gunsling", gunsling)
-                put("barnum", barnum)
-                put("lupine", lupine)
-                put("foam", foam)
-                put("tartar", uniq.toString())
+                put("butene", impressionValue)
+                put("wolf", currencyCode)
+                put("offal", platform)
+                put("gunsling", depth)
+                put("barnum", network)
+                put("lupine", adUnit)
+                put("foam", type)
+                put("tartar", precision.toString())
             })
         }
     }
@@ -147,7 +147,7 @@ class HtRepository {
             put("gsevph", "NA")
             // An empty afStatus is sent as "NA".
             put("dqhb", AppConfig.afStatus.ifEmpty { "NA" })
-            // Calls version() directly instead of using the cached thisll, so the package lookup
+            // Calls version() directly instead of using the cached appVersion, so the package lookup
             // runs on every call.
             put("ibsqm", version())
             put("ksqcp", ksqcp)
