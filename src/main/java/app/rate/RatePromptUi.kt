@@ -67,10 +67,10 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
 
                 // This is read once for the image and the button branch. The other call sites read
                 // the same state in the same pass, so they all see the same value.
-                val rate = getRating(selectedRating)
+                val rating = getRating(selectedRating)
                 Image(
                     painter = painterResource(
-                        when (rate) {
+                        when (rating) {
                             // Zero means no star chosen yet. Taps only store 1 to 5, so the else
                             // branch can only be 5.
                             0 -> R.mipmap.rate_d
@@ -214,7 +214,7 @@ fun showRatePrompt(handleRating: (Int) -> Unit) {
 
                 // The button has no click handler while no star is chosen, so handleRating is only
                 // ever called with a value from 1 to 5, never 0.
-                if (rate == 0) {
+                if (rating == 0) {
                     Box(
                         modifier = Modifier
                             .padding(24.dp)
