@@ -45,20 +45,20 @@ public final class ScreenContentRouter implements Function2
     }
     
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Object invoke(final Object composerArg, final Object changedArg) {
         switch (this.type) {
             default: {
-                final Composer composer = (Composer)o;
-                // Both conditions must hold to take the first branch: the low two bits of o2 must
-                // equal binary 10, and s() must report true. For example, 6 & 3 = 2 qualifies,
-                // while 7 & 3 = 3 always renders.
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+                final Composer composer = (Composer)composerArg;
+                // Both conditions must hold to take the first branch: the low two bits of
+                // changedArg must equal binary 10, and getSkipping() must report true. For example,
+                // 6 & 3 = 2 qualifies, while 7 & 3 = 3 always renders.
+                if ((((Number)changedArg).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 }
                 else {
                     composer.startReplaceGroup(1172431091);
                     final RateActivity rateActivity = (RateActivity)this.activity;
-                    final boolean changed = composer.changedInstance((Object)rateActivity);
+                    final boolean changed = composer.changedInstance(rateActivity);
                     Object remembered = composer.rememberedValue();
                     // The stored listener is rebuilt only when the activity check reports true or
                     // the slot still holds the Composer.Empty marker. Otherwise the same
@@ -67,170 +67,165 @@ public final class ScreenContentRouter implements Function2
                         remembered = new SwitchLambda(5, rateActivity);
                         composer.updateRememberedValue(remembered);
                     }
-                    final Function1 function1 = (Function1)remembered;
+                    final Function1 handleRating = (Function1)remembered;
                     composer.endReplaceGroup();
-                    RatePromptUiKt.showRatePrompt(function1, composer, 0);
+                    RatePromptUiKt.showRatePrompt(handleRating, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                final Composer composer = (Composer)o;
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+                final Composer composer = (Composer)composerArg;
+                if ((((Number)changedArg).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 }
                 else {
                     composer.startReplaceGroup(31263902);
                     final MainActivity mainActivity = (MainActivity)this.activity;
-                    final boolean changed = composer.changedInstance((Object)mainActivity);
+                    final boolean changed = composer.changedInstance(mainActivity);
                     Object remembered = composer.rememberedValue();
                     if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new MainNavigationAction(mainActivity, false);
                         composer.updateRememberedValue(remembered);
                     }
-                    final Function0 function0 = (Function0)remembered;
+                    final Function0 onBack = (Function0)remembered;
                     composer.endReplaceGroup();
-                    AppUtils.INSTANCE.showScaffold(function0, composer, 0);
+                    AppUtils.INSTANCE.showScaffold(onBack, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                final Composer composer2 = (Composer)o;
-                // Unlike the Number casts in the other cases, this cast requires o2 to be exactly
-                // an Integer. Any other Number type throws ClassCastException.
-                if ((0x3 & (int)o2) == 0x2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                final Composer composer = (Composer)composerArg;
+                // Unlike the Number casts in the other cases, this cast requires changedArg to be
+                // exactly an Integer. Any other Number type throws ClassCastException.
+                if ((0x3 & (int)changedArg) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }
                 else {
-                    final LauncherActivity activity = (LauncherActivity)this.activity;
-                    final LauncherActivity activity2 = activity;
+                    final LauncherActivity launcherActivity = (LauncherActivity)this.activity;
                     // The activity's own state objects are passed through rather than copied, so
                     // the loading screen reads whatever the activity writes to them.
-                    final MutableState loadingState = activity.getReady();
-                    final MutableState scanningState = activity.getStorageChecked();
-                    composer2.startReplaceGroup(-865269812);
-                    final boolean changed = composer2.changedInstance((Object)activity2);
-                    Object remembered = composer2.rememberedValue();
+                    final MutableState ready = launcherActivity.getReady();
+                    final MutableState storageChecked = launcherActivity.getStorageChecked();
+                    composer.startReplaceGroup(-865269812);
+                    final boolean changed = composer.changedInstance(launcherActivity);
+                    Object remembered = composer.rememberedValue();
                     if (changed || remembered == Composer.Companion.getEmpty()) {
-                        remembered = new LauncherPermissionListener(activity2, 0);
-                        composer2.updateRememberedValue(remembered);
+                        remembered = new LauncherPermissionListener(launcherActivity, 0);
+                        composer.updateRememberedValue(remembered);
                     }
-                    final Function1 function2 = (Function1)remembered;
-                    composer2.endReplaceGroup();
-                    OnboardingScreensKt.LoadingScreen(activity2, loadingState, scanningState, function2, composer2, 0);
+                    final Function1 onContinue = (Function1)remembered;
+                    composer.endReplaceGroup();
+                    OnboardingScreensKt.LoadingScreen(launcherActivity, ready, storageChecked, onContinue, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                final Composer composer3 = (Composer)o;
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer3.getSkipping()) {
-                    composer3.skipToGroupEnd();
+                final Composer composer = (Composer)composerArg;
+                if ((((Number)changedArg).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }
                 else {
-                    AppUtils.INSTANCE.showBackHandledScreen(((RfActivity)this.activity).getCleanSize(), composer3, 0);
+                    AppUtils.INSTANCE.showBackHandledScreen(((RfActivity)this.activity).getCleanSize(), composer, 0);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                final Composer composer4 = (Composer)o;
-                // As in case 3, o2 must be an Integer here, not just any Number.
-                if ((0x3 & (int)o2) == 0x2 && composer4.getSkipping()) {
-                    composer4.skipToGroupEnd();
+                final Composer composer = (Composer)composerArg;
+                // As in case 3, changedArg must be an Integer here, not just any Number.
+                if ((0x3 & (int)changedArg) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }
                 else {
                     final RcActivity rcActivity = (RcActivity)this.activity;
-                    final long timeoutMillis = rcActivity.getCleanSize();
-                    composer4.startReplaceGroup(-893845829);
-                    final boolean changed = composer4.changedInstance((Object)rcActivity);
-                    Object remembered = composer4.rememberedValue();
+                    final long cleanSize = rcActivity.getCleanSize();
+                    composer.startReplaceGroup(-893845829);
+                    final boolean changed = composer.changedInstance(rcActivity);
+                    Object remembered = composer.rememberedValue();
                     if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new app.storage.SwitchSupplier(1, rcActivity);
-                        composer4.updateRememberedValue(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
-                    final Function0 function3 = (Function0)remembered;
-                    composer4.endReplaceGroup();
-                    // The timeout value is read from the activity on each call and is not part of
-                    // the remembered check. Only the callback is cached.
-                    TimeoutEffectKt.timedEffect(0, timeoutMillis, composer4, function3);
+                    final Function0 onFinished = (Function0)remembered;
+                    composer.endReplaceGroup();
+                    // The clean size is read from the activity on each call and is not part of the
+                    // remembered check. Only the callback is cached.
+                    TimeoutEffectKt.timedEffect(0, cleanSize, composer, onFinished);
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
-                final Composer composer5 = (Composer)o;
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer5.getSkipping()) {
-                    composer5.skipToGroupEnd();
+                final Composer composer = (Composer)composerArg;
+                if ((((Number)changedArg).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 }
                 else {
                     final RbActivity rbActivity = (RbActivity)this.activity;
                     // Both view model flows are collected as states before any callback is built.
                     // The title is unwrapped immediately, but cleanState is kept as a state so the
                     // effect below can key on it.
-                    final State cleanState = SnapshotStateKt.collectAsState(rbActivity.getViewModel().uiStateFlow, null, composer5, 0, 1);
-                    final String title = (String)SnapshotStateKt.collectAsState(rbActivity.getViewModel().queryFlow, null, composer5, 0, 1).getValue();
-                    final RbActivity rbActivity2 = rbActivity;
-                    final long timeoutMillis2 = rbActivity.getSize();
-                    composer5.startReplaceGroup(-639093296);
-                    final boolean changedAction0 = composer5.changedInstance((Object)rbActivity2);
-                    Object rememberedAction0 = composer5.rememberedValue();
+                    final State cleanState = SnapshotStateKt.collectAsState(rbActivity.getViewModel().uiStateFlow, null, composer, 0, 1);
+                    final String title = (String)SnapshotStateKt.collectAsState(rbActivity.getViewModel().queryFlow, null, composer, 0, 1).getValue();
+                    final long size = rbActivity.getSize();
+                    composer.startReplaceGroup(-639093296);
+                    final boolean changedAction0 = composer.changedInstance(rbActivity);
+                    Object rememberedAction0 = composer.rememberedValue();
                     if (changedAction0 || rememberedAction0 == Composer.Companion.getEmpty()) {
                         // All four callbacks wrap the same activity and differ only by index (0 to
                         // 3). Each index selects a different action, so swapping indexes swaps
                         // behaviour.
-                        rememberedAction0 = new ActivityAction(rbActivity2, 0);
-                        composer5.updateRememberedValue(rememberedAction0);
+                        rememberedAction0 = new ActivityAction(rbActivity, 0);
+                        composer.updateRememberedValue(rememberedAction0);
                     }
-                    final Function0 function4 = (Function0)rememberedAction0;
-                    composer5.endReplaceGroup();
-                    final RbActivity rbActivity3 = rbActivity;
-                    composer5.startReplaceGroup(-639091725);
-                    final boolean changedAction1 = composer5.changedInstance((Object)rbActivity3);
-                    Object rememberedAction1 = composer5.rememberedValue();
+                    final Function0 onBack = (Function0)rememberedAction0;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-639091725);
+                    final boolean changedAction1 = composer.changedInstance(rbActivity);
+                    Object rememberedAction1 = composer.rememberedValue();
                     if (changedAction1 || rememberedAction1 == Composer.Companion.getEmpty()) {
-                        rememberedAction1 = new ActivityAction(rbActivity3, 1);
-                        composer5.updateRememberedValue(rememberedAction1);
+                        rememberedAction1 = new ActivityAction(rbActivity, 1);
+                        composer.updateRememberedValue(rememberedAction1);
                     }
-                    final Function0 function5 = (Function0)rememberedAction1;
-                    composer5.endReplaceGroup();
-                    JunkScanScreensKt.CleanActionHost(title, timeoutMillis2, (JunkGroup)cleanState.getValue(), function4, function5, composer5, 0);
-                    final RbActivity rbActivity4 = rbActivity;
+                    final Function0 onFinished = (Function0)rememberedAction1;
+                    composer.endReplaceGroup();
+                    JunkScanScreensKt.CleanActionHost(title, size, (JunkGroup)cleanState.getValue(), onBack, onFinished, composer, 0);
                     // dialogShown must hold a non-null Boolean. A null value throws
                     // NullPointerException on unboxing.
-                    final boolean permissionDenied = (Boolean)rbActivity4.getDialogShown().getValue();
-                    composer5.startReplaceGroup(-639088087);
-                    final boolean changedAction2 = composer5.changedInstance((Object)rbActivity4);
-                    Object rememberedAction2 = composer5.rememberedValue();
+                    final boolean dialogShown = (Boolean)rbActivity.getDialogShown().getValue();
+                    composer.startReplaceGroup(-639088087);
+                    final boolean changedAction2 = composer.changedInstance(rbActivity);
+                    Object rememberedAction2 = composer.rememberedValue();
                     if (changedAction2 || rememberedAction2 == Composer.Companion.getEmpty()) {
-                        rememberedAction2 = new ActivityAction(rbActivity4, 2);
-                        composer5.updateRememberedValue(rememberedAction2);
+                        rememberedAction2 = new ActivityAction(rbActivity, 2);
+                        composer.updateRememberedValue(rememberedAction2);
                     }
-                    final Function0 function6 = (Function0)rememberedAction2;
-                    composer5.endReplaceGroup();
-                    final RbActivity rbActivity5 = rbActivity;
-                    composer5.startReplaceGroup(-639086528);
-                    final boolean changedAction3 = composer5.changedInstance((Object)rbActivity5);
-                    Object rememberedAction3 = composer5.rememberedValue();
+                    final Function0 onCancel = (Function0)rememberedAction2;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-639086528);
+                    final boolean changedAction3 = composer.changedInstance(rbActivity);
+                    Object rememberedAction3 = composer.rememberedValue();
                     if (changedAction3 || rememberedAction3 == Composer.Companion.getEmpty()) {
-                        rememberedAction3 = new ActivityAction(rbActivity5, 3);
-                        composer5.updateRememberedValue(rememberedAction3);
+                        rememberedAction3 = new ActivityAction(rbActivity, 3);
+                        composer.updateRememberedValue(rememberedAction3);
                     }
-                    final Function0 function7 = (Function0)rememberedAction3;
-                    composer5.endReplaceGroup();
-                    PermissionDialogs.ShowPermissionDialog(rbActivity2, permissionDenied, function6, function7, composer5, 0);
+                    final Function0 onConfirm = (Function0)rememberedAction3;
+                    composer.endReplaceGroup();
+                    PermissionDialogs.ShowPermissionDialog(rbActivity, dialogShown, onCancel, onConfirm, composer, 0);
                     // finished is boxed to key the effect below, which runs again once the scan is
                     // over.
                     final Boolean finished = ((JunkGroup)cleanState.getValue()).getScanOver();
-                    composer5.startReplaceGroup(-639081948);
-                    final boolean stateChanged = composer5.changed(cleanState);
-                    final boolean activityChanged = composer5.changedInstance((Object)rbActivity3);
-                    Object rememberedEffect = composer5.rememberedValue();
+                    composer.startReplaceGroup(-639081948);
+                    final boolean stateChanged = composer.changed(cleanState);
+                    final boolean activityChanged = composer.changedInstance(rbActivity);
+                    Object rememberedEffect = composer.rememberedValue();
                     // The non-short-circuit | makes both checks run on every call, even when the
                     // first one already reports a change.
                     if ((stateChanged | activityChanged) || rememberedEffect == Composer.Companion.getEmpty()) {
-                        rememberedEffect = new AdPromptLambda(rbActivity3, cleanState);
-                        composer5.updateRememberedValue(rememberedEffect);
+                        rememberedEffect = new AdPromptLambda(rbActivity, cleanState);
+                        composer.updateRememberedValue(rememberedEffect);
                     }
-                    final Function2 function8 = (Function2)rememberedEffect;
-                    composer5.endReplaceGroup();
-                    EffectsKt.LaunchedEffect(finished, function8, composer5, 0);
+                    final Function2 adPrompt = (Function2)rememberedEffect;
+                    composer.endReplaceGroup();
+                    EffectsKt.LaunchedEffect(finished, adPrompt, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
