@@ -149,7 +149,7 @@ public final class ScreenContentRouter implements Function2
                     composer.endReplaceGroup();
                     // The clean size is read from the activity on each call and is not part of the
                     // remembered check. Only the callback is cached.
-                    TimeoutEffectKt.timedEffect(0, cleanSize, composer, onFinished);
+                    TimeoutEffectKt.showCleanProgress(0, cleanSize, composer, onFinished);
                 }
                 return Unit.INSTANCE;
             }

@@ -21,61 +21,61 @@ import app.ui.common.CommonUiKt;
 
 public abstract class TimeoutEffectKt {
     /** Запоминает scope и анимацию, запускает эффект жизненного цикла и показывает контент в теме приложения. */
-    public static final void timedEffect(int changed, long timeout, Composer $composer, Function0 onTimeout) {
+    public static final void showCleanProgress(int changed, long junkSize, Composer $composer, Function0 onFinished) {
         int flags;
-        Composer it = $composer.startRestartGroup(214603561);
-        // timeout owns bits 1–3. If bits 1–2 are clear, its state is unknown, so changed(timeout)
-        // picks 4 or 2.
+        Composer composer = $composer.startRestartGroup(214603561);
+        // junkSize owns bits 1–3. If bits 1–2 are clear, its state is unknown, so
+        // changed(junkSize) picks 4 or 2.
         if ((changed & 6) == 0)
-            flags = (it.changed(timeout) ? 4 : 2) | changed;
+            flags = (composer.changed(junkSize) ? 4 : 2) | changed;
         else
             flags = changed;
-        // onTimeout owns bits 4–6 and is marked 32 or 16 in the same way.
+        // onFinished owns bits 4–6 and is marked 32 or 16 in the same way.
         if ((changed & 0x30) == 0)
-            flags |= (!it.changedInstance(onTimeout) ? 16 : 32);
-        // 0x13 = 16|2|1. Example: timeout gives 2, onTimeout gives 16 and bit 0 is clear, so flags
-        // & 0x13 = 18 and the skip branch may be taken.
-        if ((flags & 0x13) == 18 && it.getSkipping()) {
-            it.skipToGroupEnd();
+            flags |= (!composer.changedInstance(onFinished) ? 16 : 32);
+        // 0x13 = 16|2|1. Example: junkSize gives 2, onFinished gives 16 and bit 0 is clear, so
+        // flags & 0x13 = 18 and the skip branch may be taken.
+        if ((flags & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            Object scopeAlpha;
-            Object rememberedScope = it.rememberedValue();
+            Object scope;
+            Object rememberedScope = composer.rememberedValue();
             Composer.Companion.getClass();
             if (rememberedScope == Composer.Companion.getEmpty()) {
                 EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
-                scopeAlpha = EffectsKt.createCompositionCoroutineScope(emptyCoroutineContext, it);
-                it.updateRememberedValue(scopeAlpha);
+                scope = EffectsKt.createCompositionCoroutineScope(emptyCoroutineContext, composer);
+                composer.updateRememberedValue(scope);
             } else
-                scopeAlpha = rememberedScope;
-            CoroutineScope effectScope = (CoroutineScope) scopeAlpha;
-            it.startReplaceGroup(-473973334);
-            Object rememberedAlpha = it.rememberedValue();
-            if (rememberedAlpha == Composer.Companion.getEmpty()) {
-                Animatable alphaAnimation = AnimatableKt.Animatable(1.0f, Spring.DefaultDisplacementThreshold);
-                it.updateRememberedValue(alphaAnimation);
-                rememberedAlpha = alphaAnimation;
+                scope = rememberedScope;
+            CoroutineScope effectScope = (CoroutineScope) scope;
+            composer.startReplaceGroup(-473973334);
+            Object rememberedProgress = composer.rememberedValue();
+            if (rememberedProgress == Composer.Companion.getEmpty()) {
+                Animatable progressAnimation = AnimatableKt.Animatable(1.0f, Spring.DefaultDisplacementThreshold);
+                composer.updateRememberedValue(progressAnimation);
+                rememberedProgress = progressAnimation;
             }
-            Animatable animatableAlpha = (Animatable) rememberedAlpha;
-            it.endReplaceGroup();
-            it.startReplaceGroup(-473970865);
-            // The effect is rebuilt when timeout or onTimeout is marked changed (4 or 32) or when
-            // either remembered object differs, so it never keeps a stale timeout or callback.
-            boolean needsResubscribe = (flags & 0xe) == 4 | it.changedInstance(effectScope) | it.changedInstance(animatableAlpha) | (flags & 0x70) == 32;
-            Object cachedEffect = it.rememberedValue();
+            Animatable progress = (Animatable) rememberedProgress;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-473970865);
+            // The effect is rebuilt when junkSize or onFinished is marked changed (4 or 32) or when
+            // either remembered object differs, so it never keeps a stale size or callback.
+            boolean needsResubscribe = (flags & 0xe) == 4 | composer.changedInstance(effectScope) | composer.changedInstance(progress) | (flags & 0x70) == 32;
+            Object cachedEffect = composer.rememberedValue();
             if (needsResubscribe || cachedEffect == Composer.Companion.getEmpty()) {
-                cachedEffect = new LifecycleStartAnimationEffect(effectScope, timeout, animatableAlpha, onTimeout);
-                it.updateRememberedValue(cachedEffect);
+                cachedEffect = new LifecycleStartAnimationEffect(effectScope, junkSize, progress, onFinished);
+                composer.updateRememberedValue(cachedEffect);
             }
-            Function1 timeoutEffect = (Function1) cachedEffect;
-            it.endReplaceGroup();
-            LifecycleEffectKt.LifecycleStartEffect(Unit.INSTANCE, null, timeoutEffect, it, 6, 2);
-            CommonUiKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1131406457, true, new CleanProgressContent(timeout, animatableAlpha).getHost(), it, 54), it, 384, 0);
+            Function1 animationEffect = (Function1) cachedEffect;
+            composer.endReplaceGroup();
+            LifecycleEffectKt.LifecycleStartEffect(Unit.INSTANCE, null, animationEffect, composer, 6, 2);
+            CommonUiKt.AppTheme(false, false, (Function2) ComposableLambdaKt.rememberComposableLambda(-1131406457, true, new CleanProgressContent(junkSize, progress).getHost(), composer, 54), composer, 384, 0);
         }
-        ScopeUpdateScope scopeUpdate = it.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
             // Stored with the original changed rather than flags, so the restart recomputes the
             // bits from scratch.
-            scopeUpdate.updateScope(new TimeoutContent(changed, timeout, onTimeout));
+            scopeUpdate.updateScope(new TimeoutContent(changed, junkSize, onFinished));
         }
     }
 }
