@@ -12,9 +12,9 @@ public final class ContentLambda implements Function2 {
     public static final ContentLambda INSTANCE = new ContentLambda();
 
     @Override
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer $composer = (Composer) arg1;
-        int $changed = ((Number) arg2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int $changed = ((Number) changedArg).intValue();
         // When the low two bits of $changed equal 2, the body may be skipped; with any other
         // value, such as 0 or 1, AllFilesAccessScreen always runs.
         if (($changed & 3) != 2 || !$composer.getSkipping())

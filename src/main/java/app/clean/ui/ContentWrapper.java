@@ -18,9 +18,9 @@ public final class ContentWrapper implements Function2 {
     public final boolean enabled;
     public final boolean checked;
 
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer $composer = (Composer) arg1;
-        int intFlags = ((Integer) arg2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int intFlags = ((Integer) changedArg).intValue();
         // Replays ScanPanel with the captured arguments. Bit 0 is ORed into changedFlags so the
         // restarted call counts as forced, and defaultFlags pass through unchanged. The incoming
         // int is ignored.

@@ -12,9 +12,9 @@ public final class DelayedContent implements Function2 {
     public final long timeout;
     public final int changed;
 
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer $composer = (Composer) arg1;
-        int intChanged = ((Integer) arg2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int intChanged = ((Integer) changedArg).intValue();
         // Bit 0 is added to changed on each recomposition; the incoming int is unused.
         AppUtils.INSTANCE.showBackHandledScreen(timeout, $composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;

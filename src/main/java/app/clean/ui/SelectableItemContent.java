@@ -15,9 +15,9 @@ public final class SelectableItemContent implements Function2 {
     public final Function1 onSelect;
     public final int changed;
 
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer $composer = (Composer) arg1;
-        int intChanged = ((Integer) arg2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int intChanged = ((Integer) changedArg).intValue();
         // Restart block for JunkItemRow: replays the captured arguments with bit 0 added to the
         // changed mask. The int that Compose passes in is ignored.
         JunkScanScreensKt.JunkItemRow(this.item, this.selected, this.position, this.visible, this.onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -15,9 +15,9 @@ public final class TitledContent implements Function2 {
     public final long delay;
     public final String title;
 
-    public final Object invoke(Object arg1, Object arg2) {
-        Composer $composer = (Composer) arg1;
-        int intChanged = ((Integer) arg2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int intChanged = ((Integer) changedArg).intValue();
         // Restart block for CleanActionHost: replays title, delay, state and both callbacks with
         // bit 0 set in the changed mask. The incoming int is unused.
         JunkScanScreensKt.CleanActionHost(this.title, this.delay, this.state, this.onClick, this.onLongClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
