@@ -34,11 +34,11 @@ public final class ItemViewModel extends ViewModel {
         uiStateFlow = FlowKt.asStateFlow(uiState);
     }
 
-    public final void reload(long arg1) {
+    public final void reload(long size) {
         // The previous job is cancelled before the field is overwritten, so at most one job is
         // referenced at a time.
         if (job != null)
             job.cancel(null);
-        job = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheScanJob(this, arg1));
+        job = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheScanJob(this, size));
     }
 }
