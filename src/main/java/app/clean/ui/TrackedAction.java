@@ -18,60 +18,53 @@ public final class TrackedAction implements Function0<Unit> {
 
     /** Вызывает callback и, в зависимости от kind, отправляет событие телеметрии. */
     public final Unit invoke() {
-        Function0 user = callback;
         // Kinds 0–3 run the callback first and then log a scene event; kind 4, kind 6 and any
         // other kind only run the callback.
         switch (kind) {
             case 0: {
-                user.invoke();
-                Telemetry telemetry = Telemetry.INSTANCE;
+                callback.invoke();
                 // Kind 0 sends an empty bundle; kinds 1–3 each add the same single string extra.
                 Pair[] pair = new Pair[]{new Pair<>("smqoc14", BundleKt.bundleOf())};
                 Telemetry.logScene(pair);
                 return Unit.INSTANCE;
             }
             case 1: {
-                user.invoke();
-                Telemetry telemetry = Telemetry.INSTANCE;
+                callback.invoke();
                 Pair[] pair = new Pair[]{new Pair<>("smqoa4", BundleKt.bundleOf(new Pair<>("smae", "2")))};
                 Telemetry.logScene(pair);
                 return Unit.INSTANCE;
             }
             case 2: {
-                user.invoke();
-                Telemetry telemetry = Telemetry.INSTANCE;
+                callback.invoke();
                 Pair[] pair = new Pair[]{new Pair<>("smqoc16", BundleKt.bundleOf(new Pair<>("smae", "2")))};
                 Telemetry.logScene(pair);
                 return Unit.INSTANCE;
             }
             case 3: {
-                user.invoke();
-                Telemetry telemetry = Telemetry.INSTANCE;
+                callback.invoke();
                 Pair[] pair = new Pair[]{new Pair<>("smqoa2", BundleKt.bundleOf(new Pair<>("smae", "2")))};
                 Telemetry.logScene(pair);
                 return Unit.INSTANCE;
             }
             case 4: {
-                user.invoke();
+                callback.invoke();
                 return Unit.INSTANCE;
             }
             case 5: {
                 // Kind 5 alone reverses the order: the feedback email and the event come before
                 // the callback, so a throw there skips the callback.
-                App app = App.app;
                 FileUtilsKt.sendFeedbackEmail(AppUtils.getApp());
-                Telemetry telemetry = Telemetry.INSTANCE;
                 Pair[] pair = new Pair[]{new Pair<>("smqoa27", BundleKt.bundleOf())};
                 Telemetry.logScene(pair);
-                user.invoke();
+                callback.invoke();
                 return Unit.INSTANCE;
             }
             case 6: {
-                user.invoke();
+                callback.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                user.invoke();
+                callback.invoke();
                 return Unit.INSTANCE;
             }
         }
