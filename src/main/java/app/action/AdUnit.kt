@@ -45,9 +45,9 @@ class AdUnit(
     ) {
         // The defaults are no-ops, so the caller's block only needs to set the actions it uses.
         val callbackHolder = CallbackHolder(
-            primaryAction = {},
-            secondaryAction = {},
-            tertiaryAction = {}).apply(callback)
+            onClosed = {},
+            onShown = {},
+            onClicked = {}).apply(callback)
         val bean = adBean
         Telemetry.logScene(
             "smqoq3" to bundleOf(
@@ -55,15 +55,15 @@ class AdUnit(
                 "smae" to if (bean != null && bean.isNotExpired) "1" else "2"
             )
         )
-        // Once a cap is reached, no ad is shown and primaryAction runs at once.
+        // Once a cap is reached, no ad is shown and onClosed runs at once.
         if (!canShowAd()) {
-            callbackHolder.primaryAction()
+            callbackHolder.onClosed()
             return
         }
         // These replace whatever the caller's block assigned to the secondary and tertiary
         // actions.
-        callbackHolder.secondaryAction = AnalyticsEvent(position, 0)
-        callbackHolder.tertiaryAction = AnalyticsEvent(position, 1)
+        callbackHolder.onShown = AnalyticsEvent(position, 0)
+        callbackHolder.onClicked = AnalyticsEvent(position, 1)
         if (bean != null && bean.isNotExpired) {
             // The ad is cleared before it is shown, so one loaded ad is shown at most once, even
             // if the type check below falls through.
@@ -81,7 +81,7 @@ class AdUnit(
                     ad.show(activity)
                 }
 
-                else -> callbackHolder.primaryAction()
+                else -> callbackHolder.onClosed()
             }
             Telemetry.logScene(
                 "smqoq5" to bundleOf(
@@ -91,7 +91,7 @@ class AdUnit(
         } else {
             // On a miss, this unit starts a refill.
             load()
-            callbackHolder.primaryAction()
+            callbackHolder.onClosed()
         }
 
     }

@@ -58,7 +58,7 @@ class CacheScanner {
         }
     }
 
-    suspend fun collectDistinctPaths(
+    suspend fun collectAdFiles(
         callback: DirPathFilter,
     ) = ArrayList<String>().apply {
         // A directory whose name contains "ads" or "adver" is recorded and its descent stops.
@@ -70,7 +70,7 @@ class CacheScanner {
         )
     }.distinct()
 
-    suspend fun collectCacheDirs(
+    suspend fun collectApkFiles(
         callback: PathUpdateLambda,
     ): ArrayList<String> {
         val foundFiles = arrayListOf<String>()
@@ -151,7 +151,7 @@ class CacheScanner {
         return result
     }
 
-    suspend fun collectCacheFolders(
+    suspend fun collectCrashFiles(
         callback: MessageUpdateLambda,
     ): ArrayList<String> {
         val result = arrayListOf<String>()
@@ -165,7 +165,7 @@ class CacheScanner {
         return result
     }
 
-    suspend fun collectTempDirs(callback: TextUpdateLambda): ArrayList<String> {
+    suspend fun collectEmptyDirs(callback: TextUpdateLambda): ArrayList<String> {
         val foundFiles = arrayListOf<String>()
         // An empty directory outside Android/ is recorded and its descent stops. Other
         // directories return false and are walked.

@@ -5,9 +5,9 @@ package app.ads
  */
 class CallbackHolder(
 
-    var primaryAction: () -> Unit,
+    var onClosed: () -> Unit,
 
-    var secondaryAction: () -> Unit,
+    var onShown: () -> Unit,
 
-    var tertiaryAction: () -> Unit
+    var onClicked: () -> Unit
 )

@@ -8,7 +8,7 @@ import com.storage.master.file.clearpro.R
 import se.ma.sm.mvvm.loading.LauncherActivity
 
 /**
- * Posts the clean notice on the deviceLazy (high) channel and records when it was shown, which
+ * Posts the clean notice on the noticeChannelId (high) channel and records when it was shown, which
  * the daily limits of DailyAdLimitTask and FeatureFlags.computeAdLimit read.
  */
 class CleanNoticeTask(
@@ -27,7 +27,7 @@ class CleanNoticeTask(
             putExtra("type", adUnitId)
             putExtra("uri", "rb")
         }
-        val notification = NotificationCompat.Builder(context, FeatureFlags.deviceLazy.value)
+        val notification = NotificationCompat.Builder(context, FeatureFlags.noticeChannelId.value)
             .setSmallIcon(R.mipmap.logo)
             .setContentTitle(context.getString(R.string.cache_remove))
             .setContentText(context.getString(R.string.storage_clean))

@@ -12,14 +12,14 @@ class FullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
-                listeners.secondaryAction.invoke()
-                // The flag is set after secondaryAction runs, so that action still sees the old
+                listeners.onShown.invoke()
+                // The flag is set after onShown runs, so that action still sees the old
                 // value.
                 App.fullScreenAdHandled = true
             }
 
             else -> {
-                listeners.secondaryAction.invoke()
+                listeners.onShown.invoke()
                 App.fullScreenAdHandled = true
             }
         }
@@ -28,26 +28,26 @@ class FullScreenCallback(
 
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
-            0 -> listeners.primaryAction.invoke()
-            else -> listeners.primaryAction.invoke()
+            0 -> listeners.onClosed.invoke()
+            else -> listeners.onClosed.invoke()
         }
     }
 
     /**
-     * A failure to show runs the same primaryAction as a dismissal, so callers handle both
+     * A failure to show runs the same onClosed as a dismissal, so callers handle both
      * through one path.
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (kind) {
-            0 -> listeners.primaryAction.invoke()
-            else -> listeners.primaryAction.invoke()
+            0 -> listeners.onClosed.invoke()
+            else -> listeners.onClosed.invoke()
         }
     }
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> listeners.tertiaryAction.invoke()
-            else -> listeners.tertiaryAction.invoke()
+            0 -> listeners.onClicked.invoke()
+            else -> listeners.onClicked.invoke()
         }
     }
 }

@@ -18,7 +18,7 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
     public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
         // Reading this static field initializes FeatureFlags if needed; the exception is logged,
         // never rethrown.
-        final Lazy adConfigLazy = FeatureFlags.adConfigLazy;
+        final Lazy serviceChannelId = FeatureFlags.serviceChannelId;
         Log.e("LoggingExceptionHandler", t.getMessage(), t);
     }
 }

@@ -16,13 +16,13 @@ object NotificationChannelSetup {
             // Each channel is created only when the lookup for its id returns null, so repeated
             // calls create nothing new.
             if (notificationManager.getNotificationChannel(
-                    FeatureFlags.adConfigLazy.value
+                    FeatureFlags.serviceChannelId.value
                 ) == null
             ) {
                 m.p()
                 val channel =
                     NotificationHelper.createLowChannel(
-                        FeatureFlags.adConfigLazy.value,
+                        FeatureFlags.serviceChannelId.value,
                         appName
                     )
                 channel.description = appName
@@ -32,11 +32,11 @@ object NotificationChannelSetup {
                 NotificationHelper.disableVibration(channel)
                 notificationManager.createNotificationChannel(channel)
             }
-            if (notificationManager.getNotificationChannel(FeatureFlags.deviceLazy.value) == null) {
+            if (notificationManager.getNotificationChannel(FeatureFlags.noticeChannelId.value) == null) {
                 m.p()
                 val channel =
                     NotificationHelper.createHighChannel(
-                        FeatureFlags.deviceLazy.value,
+                        FeatureFlags.noticeChannelId.value,
                         appName
                     )
                 NotificationHelper.enableBadge(channel)

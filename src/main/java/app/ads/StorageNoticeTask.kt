@@ -12,7 +12,7 @@ import se.ma.sm.service.StorageService
 
 /**
  * Builds the ongoing notification of StorageService (used / total external storage, on the
- * adConfigLazy channel) and puts it up again with the current figures.
+ * serviceChannelId channel) and puts it up again with the current figures.
  */
 class StorageNoticeTask(private val service: StorageService) {
 
@@ -30,7 +30,7 @@ class StorageNoticeTask(private val service: StorageService) {
             putExtra("target", "service")
             putExtra("index", "1")
         }
-        return NotificationCompat.Builder(service, FeatureFlags.adConfigLazy.value)
+        return NotificationCompat.Builder(service, FeatureFlags.serviceChannelId.value)
             .setSmallIcon(R.mipmap.logo)
             .setContentTitle(service.getString(R.string.device_storage))
             .setContentText(formatFileSize(2, used) + " / " + formatFileSize(2, total))

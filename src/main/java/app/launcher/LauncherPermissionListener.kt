@@ -25,8 +25,8 @@ class LauncherPermissionListener(
             }
             else -> {
                 val holder = answer as CallbackHolder
-                holder.primaryAction = LauncherAction(activity, 0)
-                holder.secondaryAction = LauncherAction(activity, 1)
+                holder.onClosed = LauncherAction(activity, 0)
+                holder.onShown = LauncherAction(activity, 1)
             }
         }
     }

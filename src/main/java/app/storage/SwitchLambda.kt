@@ -15,7 +15,7 @@ class SwitchLambda(val kind: Int, val captured: Any?) : (Any?) -> Any? {
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            (arg as app.ads.CallbackHolder).primaryAction = { SwitchSupplier(0, captured as app.drawer.MainNavigationAction)() }
+            (arg as app.ads.CallbackHolder).onClosed = { SwitchSupplier(0, captured as app.drawer.MainNavigationAction)() }
             Unit
         }
         1 -> {

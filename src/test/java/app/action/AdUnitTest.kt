@@ -125,13 +125,13 @@ class AdUnitTest {
         Action.finish.load()
         assertSame(preload, Action.finish.loadJob)
         AppConfig.clickCount = 10
-        Action.finish.show(activity, "3") { primaryAction = { closed++ } }
+        Action.finish.show(activity, "3") { onClosed = { closed++ } }
         assertEquals(1, closed)
         assertEquals(bean, Action.finish.adBean)
 
         AppConfig.clickCount = 0
         Action.finish.adBean = bean.copy(expiredTime = System.currentTimeMillis())
-        Action.finish.show(activity, "3") { primaryAction = { closed++ } }
+        Action.finish.show(activity, "3") { onClosed = { closed++ } }
         assertEquals(2, closed)
         loaded(Action.finish)
         assertTrue(Action.finish.adBean!!.isNotExpired)

@@ -66,11 +66,11 @@ class NoticeTest {
         assertEquals(StorageService::class.java.name, started!!.component!!.className)
 
         val channels = nm.notificationChannels.associateBy { it.id }
-        val silent = channels.getValue(FeatureFlags.adConfigLazy.value)
+        val silent = channels.getValue(FeatureFlags.serviceChannelId.value)
         assertEquals(NotificationManager.IMPORTANCE_LOW, silent.importance)
         assertNull(silent.sound)
         assertFalse(silent.shouldVibrate() || silent.shouldShowLights())
-        val high = channels.getValue(FeatureFlags.deviceLazy.value)
+        val high = channels.getValue(FeatureFlags.noticeChannelId.value)
         assertTrue(high.importance == NotificationManager.IMPORTANCE_HIGH && high.canShowBadge())
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channels.getValue(app.getString(R.string.app_name)).importance)
         NotificationChannelSetup.setUp(app)
@@ -85,7 +85,7 @@ class NoticeTest {
         assertTrue(waitUntil { shadowOf(nm).getNotification(1002) != null && Ad.noticeShow > 0 })
         val notice = shadowOf(nm).getNotification(1002)
         assertEquals(app.getString(R.string.cache_remove), notice.extras.getString("android.title"))
-        assertEquals(FeatureFlags.deviceLazy.value, notice.channelId)
+        assertEquals(FeatureFlags.noticeChannelId.value, notice.channelId)
         val (noticeIntent, noticeExtras) = savedExtras(1002)
         assertEquals(LauncherActivity::class.java.name, noticeIntent.component!!.className)
         assertEquals(mapOf("target" to "notice", "index" to "1", "size" to 0L, "type" to "1", "uri" to "rb"), noticeExtras)

@@ -25,14 +25,14 @@ class LoadingAnimatorTest {
         }
     }
 
-    /** Runs the animator from [stage] and returns (stage after, alpha after, onError calls). */
-    private fun run(stage: Int, enterStorage: Boolean, showLoader: Boolean = true, error: Boolean = false) = runBlocking {
+    /** Runs the animator from [stage] and returns (stage after, alpha after, onContinue calls). */
+    private fun run(stage: Int, enterStorage: Boolean, ready: Boolean = true, storageChecked: Boolean = false) = runBlocking {
         AppConfig.enterStorage = enterStorage
         val stageState = mutableIntStateOf(stage)
         val alpha = Animatable(0f)
         val calls = mutableListOf<Boolean>()
         withContext(clock) {
-            LoadingAnimator(mutableStateOf(showLoader), mutableStateOf(error), alpha, { calls += it }, stageState)()
+            LoadingAnimator(mutableStateOf(ready), mutableStateOf(storageChecked), alpha, { calls += it }, stageState)()
         }
         Triple(stageState.intValue, alpha.value, calls)
     }
@@ -40,12 +40,12 @@ class LoadingAnimatorTest {
     @Test
     fun stageAndStorageFlagDecideBetweenPermissionScreenAndGoingOn() {
         // Not ready (the notification answer is pending): nothing moves.
-        assertEquals(Triple(0, 0f, listOf<Boolean>()), run(0, enterStorage = true, showLoader = false))
+        assertEquals(Triple(0, 0f, listOf<Boolean>()), run(0, enterStorage = true, ready = false))
         // The permission screen has not been seen: stage 1 shows it, the splash does not end.
         assertEquals(Triple(1, 0f, listOf<Boolean>()), run(2, enterStorage = false))
         // Seen (or coming back from it at stage 2): the bar fills and the splash ends.
         assertEquals(Triple(2, 1f, listOf(true)), run(2, enterStorage = true))
-        // The error path holds the full bar 2 s, then clears the error.
-        assertEquals(Triple(0, 1f, listOf(false)), run(0, enterStorage = false, error = true))
+        // Storage checked: the bar holds full 2 s, then the splash goes on with onContinue(false).
+        assertEquals(Triple(0, 1f, listOf(false)), run(0, enterStorage = false, storageChecked = true))
     }
 }

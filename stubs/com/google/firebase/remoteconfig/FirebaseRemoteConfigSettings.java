@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (not served by any registry): the settings builder, with the
-// member the app calls as Builder.a(seconds) (the minimum fetch interval). The stand-in fetches
+// member the app calls, Builder.setMinimumFetchIntervalInSeconds(seconds). The stand-in fetches
 // whenever asked, so the interval is not used.
 package com.google.firebase.remoteconfig;
 
@@ -13,7 +13,7 @@ public final class FirebaseRemoteConfigSettings {
         public Builder() {
         }
 
-        public Builder a(long minimumFetchIntervalInSeconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long minimumFetchIntervalInSeconds) {
             return this;
         }
     }

@@ -64,7 +64,7 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + cacheSize)
         }
 
-        val adPaths = viewModel.scanner.collectDistinctPaths(DirPathFilter(viewModel))
+        val adPaths = viewModel.scanner.collectAdFiles(DirPathFilter(viewModel))
         val adItems = toItems(adPaths)
         // Paths that no longer exist map to null and count as zero. For example, paths sized 10,
         // missing and 5 give 15 and two items.
@@ -75,7 +75,7 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + adSize)
         }
 
-        val apkPaths = viewModel.scanner.collectCacheDirs(PathUpdateLambda(viewModel))
+        val apkPaths = viewModel.scanner.collectApkFiles(PathUpdateLambda(viewModel))
         // AppUtils.getApkInfo may return null, and such entries add nothing to size or items.
         val apkItems = apkPaths.map { AppUtils.getApkInfo(it) }
         val apkSize = apkItems.sumOf { it?.length ?: 0L }
@@ -103,7 +103,7 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + tempSize)
         }
 
-        val crashPaths = viewModel.scanner.collectCacheFolders(MessageUpdateLambda(viewModel))
+        val crashPaths = viewModel.scanner.collectCrashFiles(MessageUpdateLambda(viewModel))
         val crashItems = toItems(crashPaths)
         val crashSize = crashItems.sumOf { it?.length ?: 0L }
         itemsByCrash.addAll(crashItems.filterNotNull())
@@ -112,7 +112,7 @@ internal class CacheScanJob(
             it.copy(totalSize = it.totalSize + crashSize)
         }
 
-        val emptyPaths = viewModel.scanner.collectTempDirs(TextUpdateLambda(viewModel))
+        val emptyPaths = viewModel.scanner.collectEmptyDirs(TextUpdateLambda(viewModel))
         val emptyItems = toItems(emptyPaths)
         val emptySize = emptyItems.sumOf { it?.length ?: 0L }
         itemsByEmpty.addAll(emptyItems.filterNotNull())

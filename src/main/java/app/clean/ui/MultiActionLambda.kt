@@ -29,7 +29,7 @@ class MultiActionLambda(val kind: Int) : kotlin.jvm.functions.Function1<Any?, An
             }
 
             3 -> {
-                (p1 as FirebaseRemoteConfigSettings.Builder).a(
+                (p1 as FirebaseRemoteConfigSettings.Builder).setMinimumFetchIntervalInSeconds(
                     3612L
                 )
                 Unit
