@@ -22,20 +22,19 @@ public final class ContinuationResumer implements Function0 {
 
     @Override
     public final Object invoke() {
-        final CancellableContinuation instance = this.continuation;
         // All three branches make the same call with null (Result.success(null) in its JVM form),
         // so kind does not change the outcome.
         switch (this.kind) {
             case 0: {
-                instance.resumeWith(null);
+                this.continuation.resumeWith(null);
                 return Unit.INSTANCE;
             }
             case 1: {
-                instance.resumeWith(null);
+                this.continuation.resumeWith(null);
                 return Unit.INSTANCE;
             }
             default: {
-                instance.resumeWith(null);
+                this.continuation.resumeWith(null);
                 return Unit.INSTANCE;
             }
         }

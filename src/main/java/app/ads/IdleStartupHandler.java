@@ -7,9 +7,7 @@ import android.os.MessageQueue;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -32,29 +30,22 @@ public final class IdleStartupHandler implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        final Context instance = this.context;
-        final Intent intent = new Intent(instance, StorageService.class);
+        final Intent intent = new Intent(this.context, StorageService.class);
         final int sdkInt = Build.VERSION.SDK_INT;
         // On API 27 and 31+ the service is only started while App.isForeground is set
         if (sdkInt != Build.VERSION_CODES.O_MR1 && sdkInt < Build.VERSION_CODES.S) {
             try {
-                final Result.Companion companion = Result.Companion;
                 // Any Throwable from starting the service is caught and its failure result
                 // discarded, so the idle callback never throws.
-                ContextCompat.startForegroundService(instance, intent);
-                final Unit a = Unit.INSTANCE;
+                ContextCompat.startForegroundService(this.context, intent);
             } catch (Throwable ex) {
-                final Result.Companion companion2 = Result.Companion;
                 ResultKt.createFailure(ex);
             }
         }
         else if (App.isForeground) {
             try {
-                final Result.Companion companion3 = Result.Companion;
-                ContextCompat.startForegroundService(instance, intent);
-                final Unit a2 = Unit.INSTANCE;
+                ContextCompat.startForegroundService(this.context, intent);
             } catch (Throwable ex) {
-                final Result.Companion companion4 = Result.Companion;
                 ResultKt.createFailure(ex);
             }
         }

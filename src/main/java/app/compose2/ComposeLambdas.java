@@ -7,8 +7,7 @@ public abstract class ComposeLambdas {
     public static final ComposableLambdaImpl composableLambda;
 
     static {
-        final ComposeLambdaFactory instance = ComposeLambdaFactory.INSTANCE;
         // Built once in the static initializer, so every user shares one lambda instance.
-        composableLambda = new ComposableLambdaImpl(579103283, false, instance);
+        composableLambda = new ComposableLambdaImpl(579103283, false, ComposeLambdaFactory.INSTANCE);
     }
 }

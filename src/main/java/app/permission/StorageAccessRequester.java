@@ -18,7 +18,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import se.ma.sm.App;
 import se.ma.sm.mvvm.loading.LauncherActivity;
 
 public final class StorageAccessRequester implements Function0
@@ -48,7 +47,6 @@ public final class StorageAccessRequester implements Function0
     public final Object invoke() {
         final int type = this.type;
         if (type == 0) {
-            final App app = App.app;
             // If access is already granted, only onGranted runs, and no settings screen or
             // permission request is shown.
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
@@ -78,7 +76,6 @@ public final class StorageAccessRequester implements Function0
             Telemetry.logScene(array);
         }
         else {
-            final App app2 = App.app;
             if (FileUtilsKt.hasStoragePermission(AppUtils.getApp())) {
                 this.onGranted.invoke();
             }

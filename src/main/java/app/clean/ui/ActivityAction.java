@@ -16,26 +16,25 @@ public final class ActivityAction implements Function0 {
     public final RbActivity activity;
 
     public final Object invoke() {
-        RbActivity self = activity;
         // Kinds 1 and 3 both rescan with the activity's size, and kind 3 first hides the dialog.
         // Kind 0 launches SizeRecalcLambda, and kind 2 finishes the activity.
         switch (kind) {
             case 0: {
-                ItemViewModel viewModel = self.getViewModel();
+                ItemViewModel viewModel = activity.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SizeRecalcLambda(viewModel));
                 return Unit.INSTANCE;
             }
             case 1: {
-                self.getViewModel().reload(self.getSize());
+                activity.getViewModel().reload(activity.getSize());
                 return Unit.INSTANCE;
             }
             case 2: {
-                self.finish();
+                activity.finish();
                 return Unit.INSTANCE;
             }
             default: {
-                self.getDialogShown().setValue(Boolean.FALSE);
-                self.getViewModel().reload(self.getSize());
+                activity.getDialogShown().setValue(Boolean.FALSE);
+                activity.getViewModel().reload(activity.getSize());
                 return Unit.INSTANCE;
             }
         }

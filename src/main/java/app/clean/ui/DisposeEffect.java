@@ -13,7 +13,6 @@ public final class DisposeEffect implements LifecycleStopOrDisposeEffectResult {
 
     @Override
     public final void runStopOrDisposeEffect() {
-        int i = kind;
         // Empty — disposal is no-op
     }
 

@@ -10,7 +10,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import se.ma.sm.App;
 
 public final class TrackedAction implements Function0<Unit> {
     public final int kind;
