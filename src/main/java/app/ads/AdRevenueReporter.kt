@@ -45,7 +45,7 @@ suspend fun reportAdRevenue(
         Ad.localTotal = 0L
 
         Telemetry.scope.launch {
-            Telemetry.Analytics(
+            Telemetry.logAnalyticsEvent(
                 "Total_Ads_Revenue_001",
                 bundleOf("value" to usd, "currency" to currencyCode)
             )
@@ -61,7 +61,7 @@ suspend fun reportAdRevenue(
         // Within Ad.totalNew hours after install, also send A001
         if (System.currentTimeMillis() - Telemetry.repository.installTime() <= Ad.totalNew * DateUtils.HOUR_IN_MILLIS) {
             Telemetry.scope.launch {
-                Telemetry.Analytics(
+                Telemetry.logAnalyticsEvent(
                     "Total_Ads_Revenue_A001",
                     bundleOf("value" to usd, "currency" to currencyCode)
                 )
@@ -75,7 +75,7 @@ suspend fun reportAdRevenue(
     // The single impression's value, which is reported separately from the accumulated total.
     val usdUnit = impressionValue / 1e6
     Telemetry.scope.launch {
-        Telemetry.Analytics(
+        Telemetry.logAnalyticsEvent(
             "Ad_Impression_Revenue",
             bundleOf(
                 "value" to usdUnit,

@@ -88,7 +88,7 @@ object Telemetry {
     }
 
     /** The analytics-event log: each telemetry scene is logged once more as an analytics event. */
-    fun Analytics(name: String, bundle: Bundle) {
+    fun logAnalyticsEvent(name: String, bundle: Bundle) {
         FirebaseAnalytics.getInstance(AppUtils.getApp()).logEvent(name, bundle)
     }
 

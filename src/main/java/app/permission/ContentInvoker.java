@@ -53,7 +53,7 @@ public final class ContentInvoker implements Function2
             final boolean enabled = this.enabled;
             final Function0 onPrimary = this.onPrimary;
             final Function0 onSecondary = this.onSecondary;
-            UsageAccessDialogKt.showDialog(activity, enabled, onPrimary, onSecondary, composer, changedFlags);
+            UsageAccessDialogKt.showUsageAccessDialog(activity, enabled, onPrimary, onSecondary, composer, changedFlags);
         }
         return Unit.INSTANCE;
     }

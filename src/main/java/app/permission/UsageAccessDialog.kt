@@ -11,7 +11,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.storage.BaseActivity
 
 @Composable
-fun showDialog(activity: BaseActivity, show: Boolean, onCloseDialog: () -> Unit, onOpenSettings: () -> Unit) {
+fun showUsageAccessDialog(activity: BaseActivity, show: Boolean, onCloseDialog: () -> Unit, onOpenSettings: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Any activity result, including a cancelled one, calls onOpenSettings because the result code is not

@@ -53,7 +53,7 @@ import app.storage.BaseActivity
 import app.storage.formatFileSize
 import app.storage.hasUsageStatsPermission
 import app.action.AppUtils
-import app.permission.showDialog
+import app.permission.showUsageAccessDialog
 import app.ui.common.AppTheme
 import app.ui.common.noRippleClickable
 
@@ -516,7 +516,7 @@ fun CleanActionHost(
     }
     // The cast requires this screen to be hosted in a BaseActivity. The dialog sits outside
     // AppTheme and is shown whenever the flag is true.
-    showDialog(
+    showUsageAccessDialog(
         context as BaseActivity,
         showOpenUsageAccessDialog.value,
         onCloseDialog = {

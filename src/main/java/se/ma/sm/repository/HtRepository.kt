@@ -127,7 +127,7 @@ class HtRepository {
     ): JSONObject {
         if (track) {
             Telemetry.scope.launch {
-                Telemetry.Analytics(name, bundle)
+                Telemetry.logAnalyticsEvent(name, bundle)
             }
         }
         return commonJson().apply {
@@ -205,7 +205,7 @@ class HtRepository {
     private suspend fun startHttp(request: Request): Pair<Int, String> {
         // This log is launched on its own and does not depend on the request's outcome.
         Telemetry.scope.launch {
-            Telemetry.Analytics("smqod1", Bundle.EMPTY)
+            Telemetry.logAnalyticsEvent("smqod1", Bundle.EMPTY)
         }
         // Suspends until NetworkResponseCallback resumes cont.
         return suspendCancellableCoroutine { cont ->
