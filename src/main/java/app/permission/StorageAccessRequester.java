@@ -80,18 +80,18 @@ public final class StorageAccessRequester implements Function0
                 this.onGranted.invoke();
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                final Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                intent2.setData(Uri.parse("package:" + ((LauncherActivity)this.context).getPackageName()));
-                this.settingsLauncher.launch(intent2);
+                final Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                intent.setData(Uri.parse("package:" + ((LauncherActivity)this.context).getPackageName()));
+                this.settingsLauncher.launch(intent);
                 ((CacheClearAction)this.onSettingsReturn).invoke();
             }
             else {
                 this.permissionLauncher.launch(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" });
             }
-            final Bundle bundle2 = BundleKt.bundleOf(new Pair[] { new Pair("smae", "1") });
-            final Pair[] array2 = new Pair[1];
-            array2[0] = new Pair("smqoa2", bundle2);
-            Telemetry.logScene(array2);
+            final Bundle bundle = BundleKt.bundleOf(new Pair[] { new Pair("smae", "1") });
+            final Pair[] array = new Pair[1];
+            array[0] = new Pair("smqoa2", bundle);
+            Telemetry.logScene(array);
         }
         return Unit.INSTANCE;
     }
