@@ -176,7 +176,7 @@ public final class ScreenContentRouter implements Function2
                         rememberedAction0 = new ActivityAction(rbActivity, 0);
                         composer.updateRememberedValue(rememberedAction0);
                     }
-                    final Function0 onBack = (Function0)rememberedAction0;
+                    final Function0 onToggle = (Function0)rememberedAction0;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(-639091725);
                     final boolean changedAction1 = composer.changedInstance(rbActivity);
@@ -185,9 +185,9 @@ public final class ScreenContentRouter implements Function2
                         rememberedAction1 = new ActivityAction(rbActivity, 1);
                         composer.updateRememberedValue(rememberedAction1);
                     }
-                    final Function0 onFinished = (Function0)rememberedAction1;
+                    final Function0 onRescan = (Function0)rememberedAction1;
                     composer.endReplaceGroup();
-                    JunkScanScreensKt.CleanActionHost(title, size, (JunkGroup)cleanState.getValue(), onBack, onFinished, composer, 0);
+                    JunkScanScreensKt.CleanActionHost(title, size, (JunkGroup)cleanState.getValue(), onToggle, onRescan, composer, 0);
                     // dialogShown must hold a non-null Boolean. A null value throws
                     // NullPointerException on unboxing.
                     final boolean dialogShown = (Boolean)rbActivity.getDialogShown().getValue();
